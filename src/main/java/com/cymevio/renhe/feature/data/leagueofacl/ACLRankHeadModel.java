@@ -1,0 +1,47 @@
+package com.cymevio.renhe.feature.data.leagueofacl;
+
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.cymevio.renhe.R;
+import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
+
+/**
+ * Heading row for the knockout rounds and the qualifying block. It shares its view id with the
+ * group heading but uses its own layout.
+ */
+class ACLRankHeadModel extends EpoxyModelWithHolder<ACLRankHeadModel.DataHolder> {
+
+    @Nullable
+    private String rankName;
+
+    @Override
+    protected int getDefaultLayout() {
+        return R.layout.item_data_acl_rank_head;
+    }
+
+    @Override
+    protected DataHolder createNewHolder() {
+        return new DataHolder();
+    }
+
+    @Override
+    public void bind(DataHolder holder) {
+        super.bind(holder);
+        // A null name shows an empty heading.
+        holder.rankName.setText(rankName);
+    }
+
+    public ACLRankHeadModel setData(String rankName) {
+        this.rankName = rankName;
+        return this;
+    }
+
+    static class DataHolder extends NsgEpoxyHolder {
+        @BindView(R.id.tv_data_rank_head)
+        TextView rankName;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cymevio.renhe.feature.match;
+
+import com.cymevio.renhe.feature.base.MvpView;
+import com.cymevio.renhe.model.Response;
+
+public interface MatchDataView extends MvpView {
+    void onShowMatchData(Response data);
+    void onEmpty();
+    void onFail();
+}
