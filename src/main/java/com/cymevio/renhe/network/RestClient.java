@@ -2,6 +2,8 @@ package com.cymevio.renhe.network;
 
 import android.content.Context;
 
+import com.cymevio.renhe.R;
+
 import com.cymevio.renhe.network.apiservice.AppService;
 import com.cymevio.renhe.network.apiservice.CircleService;
 import com.cymevio.renhe.network.apiservice.ClubService;
@@ -91,8 +93,8 @@ public final class RestClient {
                 .build();
     }
 
-    private String getServerUrl(Context context) {
-        return "https://api.server.example/";
+    public static String getServerUrl(Context context) {
+        return context.getString(R.string.server_url);
     }
 
     /*--------------------------------------

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.main.MainActivity;
-import com.cymevio.renhe.manager.SplashImageManager;
+import com.cymevio.renhe.network.progress.AdsImageManager;
 import com.cymevio.renhe.model.Response;
-import com.cymevio.renhe.model.app.SplashImage;
+import com.cymevio.renhe.model.app.AdsImage;
 import com.cymevio.renhe.network.RestClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,15 +61,15 @@ public class SplashActivity extends BaseActivity {
         // The bundled image shows at once. A downloaded image is only ever shown by
         // SplashAdActivity.
         splashIV.setImageResource(R.drawable.img_splashdd);
-        final SplashImageManager splashManager = new SplashImageManager(this);
-        RestClient.getInstance().getAppService().getSplashImage()
+        final AdsImageManager splashManager = new AdsImageManager(this);
+        RestClient.getInstance().getAppService().getAdsImage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respEntity -> {
                     if (respEntity.success) {
                         if (respEntity.tag != null) {
                             // The new image is saved for a later launch. The 1 s check below only
                             // sees what is already on disk.
-                            splashManager.download((SplashImage) respEntity.tag);
+                            splashManager.download((AdsImage) respEntity.tag);
                         } else {
                             // A success with no image clears the saved one after 10 s. That is
                             // after the 1 s check, so this launch may still show the old ad, but

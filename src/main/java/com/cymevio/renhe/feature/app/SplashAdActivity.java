@@ -15,7 +15,7 @@ import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.main.MainActivity;
 import com.cymevio.renhe.feature.news.NewsDetailActivity;
-import com.cymevio.renhe.manager.SplashImageManager;
+import com.cymevio.renhe.network.progress.AdsImageManager;
 import com.cymevio.renhe.model.news.News;
 import com.cymevio.renhe.widget.CircleProgressView;
 import com.squareup.picasso.MemoryPolicy;
@@ -46,7 +46,7 @@ public class SplashAdActivity extends BaseActivity {
         CircleProgressView jumpView = (CircleProgressView) findViewById(R.id.jumpView);
 
         handler = new Handler();
-        SplashImageManager manager = new SplashImageManager(this);
+        AdsImageManager manager = new AdsImageManager(this);
         final Runnable starter = new Runnable() {
             @Override
             public void run() {

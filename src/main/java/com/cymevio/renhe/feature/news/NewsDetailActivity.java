@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.club.ShareDialog;
@@ -72,7 +71,7 @@ public class NewsDetailActivity extends BaseActivity {
                 .subscribe(newsResp -> {
                     this.news = (News) newsResp.tag;
                     initUI();
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     private void initUI() {

@@ -13,6 +13,6 @@ import retrofit2.http.Part;
 public interface ImageService {
 
     @Multipart
-    @POST("http://files.server.example:31860/filebase/upload")
+    @POST("filebase/upload")
     Observable<UploadedImage> uploadImage(@Part MultipartBody.Part file);
 }

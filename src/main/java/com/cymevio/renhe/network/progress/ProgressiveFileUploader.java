@@ -1,5 +1,8 @@
 package com.cymevio.renhe.network.progress;
 
+import com.cymevio.renhe.App;
+import com.cymevio.renhe.network.RestClient;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -11,7 +14,7 @@ import okhttp3.RequestBody;
 
 public class ProgressiveFileUploader {
 
-    private static final String SERVER = "http://upload-server.example:31860/filebase/upload";
+    private static final String UPLOAD_PATH = "filebase/upload";
     private static final int TIME_OUT_IN_SECOND = 15;
 
     private OnUploadListener mOnUploadListener;
@@ -45,7 +48,7 @@ public class ProgressiveFileUploader {
                 .addFormDataPart("file", "fileName", requestBody)
                 .build();
         Request request = new Request.Builder()
-                .url(SERVER)
+                .url(RestClient.getServerUrl(App.getInstance()) + UPLOAD_PATH)
                 .post(multipartBody)
                 .build();
         String serverResponse = null;

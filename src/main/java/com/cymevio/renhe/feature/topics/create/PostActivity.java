@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -484,7 +483,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
             }, t -> {
                 // An error ends the stream, so the remaining photos are not uploaded. The flags
                 // are reset so the user can submit again.
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
                 if (t instanceof ImageCompressor.ImageCompressException) {
                     toast("write_topic_compress_image_fail");
                 } else {
@@ -539,7 +538,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
                 .subscribe(attach -> {
                     shouldUploadAttachment.add(attach);
                 }, t -> {
-                    ThrowableExtension.printStackTrace(t);
+                    t.printStackTrace();
                     noUploadError = false;
                     isUploading = false;
                     hideProgress();
@@ -598,7 +597,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
                     }
                 }
             }, t -> {
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
                 Logger.e(t.toString());
                 isUploading = false;
                 hideProgress();

@@ -1,0 +1,39 @@
+package com.cymevio.renhe.feature.data.rankofclub;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
+
+import com.cymevio.renhe.R;
+
+public class ClubRankFragment_ViewBinding implements Unbinder {
+  private ClubRankFragment target;
+
+  @UiThread
+  public ClubRankFragment_ViewBinding(ClubRankFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.ptrLayout, "field 'ptrLayout'", NsgPtrLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClubRankFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.ptrLayout = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.cymevio.renhe.feature.match.event;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
+
+import com.cymevio.renhe.R;
+
+public class MatchEventFragment_ViewBinding implements Unbinder {
+  private MatchEventFragment target;
+
+  @UiThread
+  public MatchEventFragment_ViewBinding(MatchEventFragment target, View source) {
+    this.target = target;
+
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.ptrLayout, "field 'ptrLayout'", NsgPtrLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MatchEventFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.ptrLayout = null;
+    target.recyclerView = null;
+  }
+}

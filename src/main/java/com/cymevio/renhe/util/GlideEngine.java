@@ -1,0 +1,43 @@
+package com.cymevio.renhe.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.huantansheng.easyphotos.engine.ImageEngine;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+
+/**
+ * Image engine handed to the EasyPhotos album. Despite the name (Glide is not in this build), it
+ * loads with Picasso.
+ */
+public class GlideEngine implements ImageEngine {
+
+    private static GlideEngine instance;
+
+    private GlideEngine() {
+    }
+
+    public static GlideEngine getInstance() {
+        if (instance == null) {
+            instance = new GlideEngine();
+        }
+        return instance;
+    }
+
+    /**
+     * photoPath is a file path or a URI (content://, file://, http...). The photo is scaled to the
+     * view and cropped to fill it.
+     */
+    @Override
+    public void loadPhoto(Context context, String photoPath, ImageView imageView) {
+        Picasso picasso = Picasso.with(context);
+        if (photoPath != null && photoPath.startsWith("/")) {
+            picasso.load(new File(photoPath)).fit().centerCrop().into(imageView);
+        } else {
+            picasso.load(photoPath == null ? null : Uri.parse(photoPath)).fit().centerCrop().into(imageView);
+        }
+    }
+}

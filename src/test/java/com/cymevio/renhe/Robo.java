@@ -1,0 +1,47 @@
+package com.cymevio.renhe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Shared steps of the tests: the stand-in server, and waiting on the io threads while the main looper runs.
+ */
+public final class Robo {
+
+    private Robo() {
+    }
+
+    /** Starts the stand-in server (once per JVM) with its data reloaded from the data file. */
+    public static void server() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, or fails after ten seconds. The looper clock moves on with
+     * the real one, so delayed work on other threads (Picasso's batches) comes due as on a phone.
+     */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
