@@ -3,6 +3,12 @@ package com.cymevio.renhe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.cymevio.renhe.feature.auth.LoginActivity;
+import com.cymevio.renhe.manager.UserManager;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,5 +49,18 @@ public final class Robo {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in as a user does: the login screen, phone and password typed, 登录 tapped; waits until the profile
+     * has come from the server.
+     */
+    public static void login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.tv_next).performClick();
+        until("the login", () -> UserManager.getInstance().isLogin()
+                && UserManager.getInstance().getUser().nickName != null);
     }
 }

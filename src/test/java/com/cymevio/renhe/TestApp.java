@@ -1,12 +1,14 @@
 package com.cymevio.renhe;
 
+import com.cymevio.renhe.manager.UserManager;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 
 /**
- * Robolectric uses this in place of App (by its name) and creates it anew for each test. Picasso keeps one
- * instance for the whole JVM and refuses a second one, so it is cleared before App sets its own again.
+ * Robolectric uses this in place of App (by its name) and creates it anew for each test. Picasso and UserManager
+ * keep one instance for the whole JVM (Picasso refuses a second one; UserManager keeps the first app's
+ * preferences), so both are cleared before App sets them going again, as on a new start of the app.
  */
 public class TestApp extends App {
 
@@ -16,6 +18,9 @@ public class TestApp extends App {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            Field userManager = UserManager.class.getDeclaredField("instance");
+            userManager.setAccessible(true);
+            userManager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
