@@ -243,6 +243,7 @@ public class DataFragment extends BaseFragment {
             // Only acts while the detail is fully folded away; it broadcasts and shows the latest
             // year, then reopens the detail.
             if (unfoldableView != null && !unfoldableView.isUnfolded() && !unfoldableView.isUnfolding()) {
+                yearPosition = keys.length - 1;
                 Fragment fragment = parallaxPagerAdapter.getItem(yearPosition);
                 View v = fragment.getView();
 
