@@ -40,6 +40,8 @@ public class PosterActivity extends BaseActivity implements SelectYearDialog.Sel
 
     private int currentPage;
     private int totalPage;
+    /** True while a page asked by loadMore is on its way; further scrolls then ask for nothing. */
+    private boolean loadingMore;
     /**
      * Season used for the first load; it is shown with a suffix and passed to the year dialog as
      * the current choice.
@@ -130,9 +132,10 @@ public class PosterActivity extends BaseActivity implements SelectYearDialog.Sel
     }
 
     private void loadMore() {
-        // Stops at the last page reported by the first load.
-        if (currentPage == totalPage) return;
+        // Stops at the last page reported by the first load, and while a page is still coming.
+        if (loadingMore || currentPage == totalPage) return;
         if (currentPage < totalPage) currentPage++;
+        loadingMore = true;
 
         RestClient.getInstance().getClubService().getPosterList(currentYear, currentPage, "10")
                 .map(response -> response.tag.list)
@@ -143,6 +146,7 @@ public class PosterActivity extends BaseActivity implements SelectYearDialog.Sel
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> loadingMore = false)
                 .subscribe(posterList -> {
                             if (adapter != null) {
                                 // Taken before appending so the scroll lands on the first new

@@ -225,10 +225,10 @@ public class PosterDialog extends RxDialogFragment {
                         if (!downloadDir.exists()) {
                             downloadDir.mkdirs();
                         }
-                        // The file name comes from poster.mark, and an existing file with the same
-                        // name is overwritten. The canonical path check rejects names that would
-                        // resolve outside Pictures.
-                        File file = new File(downloadDir, poster.mark + ".jpg");
+                        // The file name comes from poster.mark (the poster id when the mark is
+                        // empty), and an existing file with the same name is overwritten. The
+                        // canonical path check rejects names that would resolve outside Pictures.
+                        File file = new File(downloadDir, (TextUtils.isEmpty(poster.mark) ? poster.id : poster.mark) + ".jpg");
                         if (!isInDirectory(downloadDir, file)) {
                             throw new IOException("Invalid poster file name");
                         }
