@@ -83,7 +83,7 @@ final class ClubRoutes {
 
         // Players of a year and squad (typeIds, comma-separated allowed), by shirt number.
         route("GET", U + "player-history", req -> {
-            String year = req.query("year");
+            String year = season(req.store.list("players"), req.query("year"));
             String types = "," + (req.query("typeIds") == null ? "1" : req.query("typeIds")) + ",";
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : req.store.list("players")) {
@@ -101,7 +101,7 @@ final class ClubRoutes {
         });
 
         route("GET", U + "coach", req -> {
-            String year = req.query("year");
+            String year = season(req.store.list("coaches"), req.query("year"));
             JsonArray out = new JsonArray();
             for (JsonElement e : req.store.list("coaches")) {
                 if (year == null || year.equals(str(e.getAsJsonObject(), "year"))) {
@@ -175,6 +175,21 @@ final class ClubRoutes {
             }
             req.ok(out);
         });
+    }
+
+    /**
+     * The season that answers for a year: the year itself when the rows hold it, else the latest earlier one
+     * they hold (the squad stays until the next season's is entered). Null stays null: every year.
+     */
+    static String season(JsonArray rows, String year) {
+        String best = null;
+        for (JsonElement e : rows) {
+            String y = str(e.getAsJsonObject(), "year");
+            if (year != null && y != null && y.compareTo(year) <= 0 && (best == null || y.compareTo(best) > 0)) {
+                best = y;
+            }
+        }
+        return best == null ? year : best;
     }
 
     static JsonObject playerFollow(Store store, String userId, String playerId) {
