@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -120,10 +121,12 @@ public class PosterTest {
         grid.scrollBy(0, -50);
         scrollToEnd();
         Robo.until("the second page", () -> grid.getAdapter().getItemCount() >= 20);
-        Robo.until("any other page", () -> { sleep(); return true; });
+        sleep();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(marks("2018").subList(0, 20), Screens.rows(grid));
     }
 
+    /** Time for any further page to come. */
     private static void sleep() {
         try {
             Thread.sleep(1000);
