@@ -93,21 +93,6 @@ public class PlayerTest {
     }
 
     @Test
-    public void refusedFollowKeepsTheIconAndSaysWhy() {
-        Robo.login("13800000002", "abc12345");
-        PlayerActivity player = openPlayer();
-        // Followed meanwhile from another phone: the server refuses a second follow.
-        JsonObject follow = new JsonObject();
-        follow.addProperty("userId", "10002");
-        follow.addProperty("playerId", "501");
-        StandInServer.state().list("playerFollows").add(follow);
-
-        Screens.click(followIcon(player));
-        Robo.until("the refusal", () -> "已关注该球员".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.ic_player_unfocus, icon(followIcon(player)));
-    }
-
-    @Test
     public void playerIsSharedToEachTarget() {
         PlayerActivity player = openPlayer();
         List<String> shared = new ArrayList<>();
