@@ -112,10 +112,12 @@ final class MatchRoutes {
             req.ok(tag);
         });
 
-        route("GET", U + "data-match-event/{id}", req -> req.ok(detail(req.store, req.path("id"), "events")));
-        route("GET", U + "data-match-stat/{id}", req -> req.ok(detail(req.store, req.path("id"), "stats")));
+        // A match with nothing stored yet answers its lists as [] and its lineup as null.
+        route("GET", U + "data-match-event/{id}", req -> req.ok(listOf(detail(req.store, req.path("id"), "events"))));
+        route("GET", U + "data-match-stat/{id}", req -> req.ok(listOf(detail(req.store, req.path("id"), "stats"))));
         route("GET", U + "data-match-line/{id}", req -> req.ok(detail(req.store, req.path("id"), "lineup")));
-        route("GET", "renhe-individualization/club/news/gif/{id}", req -> req.ok(detail(req.store, req.path("id"), "news")));
+        route("GET", "renhe-individualization/club/news/gif/{id}",
+                req -> req.ok(listOf(detail(req.store, req.path("id"), "news"))));
 
         // ACL qualifiers (8), group stage (9) or knockout (10) matches of the own club for a year.
         route("GET", U + "data-score/{sub}", req -> {
@@ -228,6 +230,10 @@ final class MatchRoutes {
             return null;
         }
         return one.getAsJsonObject().get(part);
+    }
+
+    static JsonElement listOf(JsonElement e) {
+        return e == null || e.isJsonNull() ? new JsonArray() : e;
     }
 
     /** League table of a competition and year from its finished matches (ACL: the group stage). */

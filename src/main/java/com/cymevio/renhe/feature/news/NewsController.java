@@ -37,7 +37,7 @@ class NewsController extends NsgEpoxyController {
         }
 
         if (!(adList == null || adList.size() == 0) && dataList.size() >= 5) {
-            for (int i = 0; i < dataList.size() / 5; i++) {
+            for (int i = 0, slots = dataList.size() / 5; i < slots; i++) {
                 if (i < adList.size()) {
                     dataList.add(5 + i * 6, adList.get(i));
                 }

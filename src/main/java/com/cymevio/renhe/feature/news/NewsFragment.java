@@ -67,8 +67,8 @@ public class NewsFragment extends BaseFragment implements NewsView {
         recyclerView.addItemDecoration(new SpaceItemDecoration(26));
 
         paginator = new RecyclerViewPaginator(recyclerView, () -> {
-            controller.setLoadingMore(true);
             if (controller.getNextPageNumber() != 0) {
+                controller.setLoadingMore(true);
                 presenter.loadMoreNews(controller.getNextPageNumber());
             }
         });
@@ -112,6 +112,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
         showData();
         toast(R.string.error_message_network);
         ptrLayout.refreshComplete();
+        controller.setLoadingMore(false);
     }
 
     @Override

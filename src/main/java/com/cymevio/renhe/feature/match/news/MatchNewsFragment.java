@@ -38,7 +38,6 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
     private MatchDataPresenter presenter;
 
     private MatchNewsController controller;
-    private boolean isRefresh;
     @BindView(R.id.ptrLayout)
     NsgPtrLayout ptrLayout;
     @BindView(R.id.recyclerView)
@@ -74,10 +73,8 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
             ptrLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
-                    // A pull refresh sets isRefresh so the next result skips installing the
-                    // decoration and layout manager again. It also asks the host activity, which
-                    // must be a MatchDataActivity, to reload.
-                    isRefresh = true;
+                    // A pull refresh also asks the host activity, which must be a
+                    // MatchDataActivity, to reload.
                     presenter.getMatchNews(matchData.id);
                     ((MatchDataActivity) getActivity()).refreshData();
                 }
@@ -104,10 +101,13 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
     @Override
     public void onShowMatchData(Response data) {
         showData();
-        if (!isRefresh) {
-            // Each addItemDecoration call stacks another decoration, so repeating this on refresh
-            // would add the gaps again.
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 24, true));
+        // The grid is set on the first result, and again after an empty or failed load left a
+        // single column or none. Each addItemDecoration call stacks another decoration, so the
+        // gaps are added once.
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 24, true));
+            }
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         ptrLayout.refreshComplete();

@@ -76,16 +76,10 @@ class MatchStatModel extends EpoxyModelWithHolder<MatchStatModel.MatchStatHolder
         }
 
         // Only the part before a colon feeds the bar, e.g. "12:30" becomes 12. The text view still
-        // shows the full value.
-        if(home.contains(":")){
-            home = home.split(":")[0];
-        }
-        if(guest.contains(":")){
-            guest = guest.split(":")[0];
-        }
-        // After the colon split, both values must parse as numbers, or Float.valueOf throws.
-        float homeProgress = Float.valueOf(home);
-        float guestProgress = Float.valueOf(guest);
+        // shows the full value. After the split, both values must parse as numbers, or
+        // Float.valueOf throws.
+        float homeProgress = Float.valueOf(home.split(":")[0]);
+        float guestProgress = Float.valueOf(guest.split(":")[0]);
         // Both sides zero is handled apart so 0/0 is never computed, and both bars stay empty.
         if(homeProgress == 0&& guestProgress == 0){
             holder.pbHomeStat.setProgress(0);

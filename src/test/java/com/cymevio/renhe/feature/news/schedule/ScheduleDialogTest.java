@@ -1,0 +1,131 @@
+package com.cymevio.renhe.feature.news.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymevio.renhe.R;
+import com.cymevio.renhe.Robo;
+import com.cymevio.renhe.feature.main.MainActivity;
+import com.cymevio.renhe.feature.match.MatchDataActivity;
+import com.cymevio.renhe.feature.news.NewsFragment;
+import com.cymevio.renhe.feature.news.Frames;
+import com.cymevio.renhe.feature.news.Rows;
+import com.cymevio.renhe.model.match.MatchData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleDialogTest {
+
+    @Before
+    public void setUp() {
+        Robo.server();
+    }
+
+    @Test
+    public void calendarShowsTheClubsMatchesAndOpensTheMatchCentre() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsFragment news = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                news = (NewsFragment) f;
+            }
+        }
+        news.getView().findViewById(R.id.tv_date).performClick();
+        FragmentManager fm = news.getChildFragmentManager();
+        Frames.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
+                && fm.findFragmentByTag("Schedule").getView() != null);
+        ScheduleDialog dialog = (ScheduleDialog) fm.findFragmentByTag("Schedule");
+        Calendar now = Calendar.getInstance(Locale.CHINA);
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(now.getTime()), text(dialog, R.id.tv_calendar));
+
+        // the panel opens on the club's next match of this year, if the server holds one
+        JsonObject next = null;
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now.getTime());
+        for (JsonObject m : ownMatches(now.get(Calendar.YEAR))) {
+            if (next == null && m.get("kickAt").getAsString().compareTo(today) >= 0) {
+                next = m;
+            }
+        }
+        if (next != null) {
+            Frames.until("the next match", () -> dialog.rlMatch.getVisibility() == View.VISIBLE);
+            assertEquals(next.get("kickAt").getAsString().substring(0, 16), text(dialog, R.id.tv_time));
+            assertEquals(next.get("matchStatus").getAsInt() == 3 ? "VS" : "  :  ", text(dialog, R.id.tv_score));
+        }
+
+        // March 2018: each match day shows the opponent and the result
+        dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 2);
+        assertEquals("2018年03月", text(dialog, R.id.tv_calendar));
+        CalendarFragment march = (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + dialog.vpContainer.getId() + ":" + dialog.vpContainer.getCurrentItem());
+        Frames.until("the march matches", () -> march.rvCalendar.getAdapter().getItemCount() == 42);
+        int offset = 4; // 2018-03-01 is a Thursday
+        List<String> days = new ArrayList<>();
+        for (int day : new int[]{2, 3, 17, 31}) {
+            days.add(Rows.text(Rows.row(march.rvCalendar, offset + day - 1)));
+        }
+        assertEquals("[2, 3 胜, 17 胜, 31 平]", days.toString());
+
+        // a tap on the 3rd shows that match; a tap on the panel opens its match centre on the lineup tab
+        march.rvCalendar.findViewHolderForAdapterPosition(offset + 2).itemView.performClick();
+        assertEquals("中超联赛 第1轮", text(dialog, R.id.tv_match));
+        assertEquals("2018-03-03 15:30", text(dialog, R.id.tv_time));
+        assertEquals("北京人和 1 0 " + club(7), text(dialog, R.id.tv_host) + " " + text(dialog, R.id.tv_score_host)
+                + " " + text(dialog, R.id.tv_score_guest) + " " + text(dialog, R.id.tv_guest));
+        dialog.rlMatch.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchDataActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1001, ((MatchData) Parcels.unwrap(intent.getParcelableExtra("extra_match"))).id);
+        assertEquals(MatchDataActivity.TO_LINEUP, intent.getIntExtra("extra_page", -9));
+
+        // a day without a match hides the panel
+        march.rvCalendar.findViewHolderForAdapterPosition(offset + 3).itemView.performClick();
+        assertEquals(View.INVISIBLE, dialog.rlMatch.getVisibility());
+        dialog.rlMatch.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static String text(ScheduleDialog dialog, int id) {
+        return ((TextView) dialog.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String club(int id) {
+        return StandInServer.state().find("clubs", "id", String.valueOf(id)).get("name").getAsString();
+    }
+
+    private static List<JsonObject> ownMatches(int year) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : StandInServer.state().list("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("year").getAsInt() == year
+                    && (m.get("homeClubId").getAsInt() == 15 || m.get("guestClubId").getAsInt() == 15)) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> a.get("kickAt").getAsString().compareTo(b.get("kickAt").getAsString()));
+        return out;
+    }
+}
