@@ -3,10 +3,12 @@ package com.cymevio.renhe.feature.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,22 @@ public final class Frames {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps a view bound by ButterKnife's @OnClick. Its listener ignores taps until the main looper has run the task
+     * its last tap posted; a tap at the end of an earlier test leaves that task unrun and its static flag off, so the
+     * flag is set back on first.
+     */
+    public static void tap(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Runs frames for a while of the looper's clock. */

@@ -64,7 +64,8 @@ public class NewsTest {
                         .getCreatedFromResId());
 
         scrollToEnd(list);
-        Frames.until("the second page", () -> list.getAdapter().getItemCount() == 18);
+        Frames.until("the second page", () -> list.getAdapter().getItemCount() >= 18);
+        scrollToEnd(list);
         List<String> all = new ArrayList<>(Arrays.asList("banner"));
         for (int i = 0; i < 14; i++) {
             all.add(t.get(i));
@@ -73,11 +74,8 @@ public class NewsTest {
             }
         }
         all.add(NO_MORE);
-        assertEquals(all, rows(list));
-
         // at the last page a scroll to the end asks for nothing and leaves no spinner under the footer
-        scrollToEnd(list);
-        assertEquals(NO_MORE, rows(list).get(list.getAdapter().getItemCount() - 1));
+        assertEquals(all, rows(list));
 
         // pull to refresh shows what the server holds now
         JsonObject fresh = StandInServer.state().list("news").get(1).getAsJsonObject().deepCopy();
@@ -148,8 +146,8 @@ public class NewsTest {
         Frames.until("the share dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("share") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("share").getView() != null);
         SsoShareManager.clearLastShare();
-        detail.getSupportFragmentManager().findFragmentByTag("share").getView().findViewById(R.id.tv_weixin)
-                .performClick();
+        View share = detail.getSupportFragmentManager().findFragmentByTag("share").getView();
+        Frames.tap(share.findViewById(R.id.tv_weixin));
         assertEquals(link + "?nhid=" + id + "&useid=" + id, SsoShareManager.getLastShareContent().getURL());
     }
 
@@ -161,8 +159,8 @@ public class NewsTest {
         WebView web = detail.findViewById(R.id.wb);
         Frames.until("the fetched link", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("新闻详情", ((TextView) detail.findViewById(R.id.topbar_title)).getText().toString());
-        assertTrue(shadowOf(web).getLastLoadedUrl(),
-                shadowOf(web).getLastLoadedUrl().startsWith(StandInServer.BASE_URL + "newsserver/page/101?deviceToken="));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandInServer.BASE_URL + "newsserver/page/101?deviceToken="));
         assertEquals("1", StandInServer.state().find("news", "id", "101").get("readTimes").getAsString());
     }
 
@@ -240,9 +238,9 @@ public class NewsTest {
     }
 
     private static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 5; i++) {
-            list.scrollBy(0, 5000);
-            Frames.run(Duration.ofMillis(100));
+        for (int i = 0; i < 60; i++) {
+            list.scrollBy(0, 200);
+            Frames.run(Duration.ofMillis(16));
         }
     }
 }
