@@ -9,6 +9,8 @@ import com.cymevio.renhe.feature.auth.LoginActivity;
 import com.cymevio.renhe.manager.UserManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,13 +32,18 @@ public final class Robo {
     }
 
     /**
-     * Runs the main looper until the condition holds, or fails after ten seconds. The looper clock moves on with
-     * the real one, so delayed work on other threads (Picasso's batches) comes due as on a phone.
+     * Runs the main looper frame by frame until the condition holds, or fails after thirty seconds: the tasks due
+     * now (a bounded number, since a pull-to-refresh header's scroller posts itself again at the same instant),
+     * then the clock 16 ms on, so delayed work on other threads (Picasso's batches) comes due as on a phone.
      */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -44,7 +51,7 @@ public final class Robo {
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

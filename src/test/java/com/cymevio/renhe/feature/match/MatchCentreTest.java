@@ -57,7 +57,7 @@ public class MatchCentreTest {
     @Test
     public void headerAndFiveTabsShowTheMatch() {
         open(1029);
-        Frames.until("the header", () -> text(R.id.tv_match_round).equals("中超联赛 第8轮"));
+        Robo.until("the header", () -> text(R.id.tv_match_round).equals("中超联赛 第8轮"));
         assertEquals("河北华夏 2 0 北京人和 2018-06-09 15:30 廊坊体育场", text(R.id.tv_home_name) + " "
                 + text(R.id.tv_score_host) + " " + text(R.id.tv_score_guest) + " " + text(R.id.tv_guest_name) + " "
                 + text(R.id.tv_match_time) + " " + text(R.id.tv_match_stadium));
@@ -118,7 +118,7 @@ public class MatchCentreTest {
         StandInServer.state().object("matchDetails").add("1135", detail);
         MatchNewsFragment tab = fragment(MatchNewsFragment.class);
         ((NsgPtrLayout) tab.getView().findViewById(R.id.ptrLayout)).autoRefresh();
-        Frames.until("the new moments", () -> rows(MatchNewsFragment.class).size() == 2);
+        Robo.until("the new moments", () -> rows(MatchNewsFragment.class).size() == 2);
         assertEquals("赛前热身 2026-12-20", rows(MatchNewsFragment.class).get(0));
         assertEquals(2, ((GridLayoutManager) list(MatchNewsFragment.class).getLayoutManager()).getSpanCount());
     }
@@ -128,10 +128,10 @@ public class MatchCentreTest {
         StandInServer.stop();
         try {
             open(1029);
-            Frames.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+            Robo.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.error_message_network), ShadowToast.getTextOfLatestToast());
             View tab = fragment(MatchStatFragment.class).getView();
-            Frames.until("the tab", () -> tab.findViewById(R.id.pb).getVisibility() == View.GONE);
+            Robo.until("the tab", () -> tab.findViewById(R.id.pb).getVisibility() == View.GONE);
         } finally {
             StandInServer.start();
         }
@@ -161,7 +161,7 @@ public class MatchCentreTest {
 
     private RecyclerView list(Class<? extends Fragment> type) {
         RecyclerView list = fragment(type).getView().findViewById(R.id.recyclerView);
-        Frames.until(type.getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Robo.until(type.getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
 

@@ -64,7 +64,7 @@ public class NewsTest {
                         .getCreatedFromResId());
 
         scrollToEnd(list);
-        Frames.until("the second page", () -> list.getAdapter().getItemCount() >= 18);
+        Robo.until("the second page", () -> list.getAdapter().getItemCount() >= 18);
         scrollToEnd(list);
         List<String> all = new ArrayList<>(Arrays.asList("banner"));
         for (int i = 0; i < 14; i++) {
@@ -84,7 +84,7 @@ public class NewsTest {
         fresh.addProperty("publishTime", 1600000000000L);
         StandInServer.state().list("news").add(fresh);
         newsFragment().ptrLayout.autoRefresh();
-        Frames.until("the refreshed list", () -> "刚刚发布".equals(rows(newsFragment().recyclerView).get(1)));
+        Robo.until("the refreshed list", () -> "刚刚发布".equals(rows(newsFragment().recyclerView).get(1)));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class NewsTest {
         }
         RecyclerView list = openNewsTab().recyclerView;
         scrollToEnd(list);
-        Frames.until("the second page", () -> list.getAdapter().getItemCount() == 18);
+        Robo.until("the second page", () -> list.getAdapter().getItemCount() == 18);
         List<String> rows = rows(list);
         assertEquals("ad", rows.get(6));
         assertEquals("ad", rows.get(12));
@@ -107,7 +107,7 @@ public class NewsTest {
     @Test
     public void aNewsRowAnAdAndABannerPageOpenTheDetail() {
         RecyclerView list = openNewsTab().recyclerView;
-        Frames.until("the rows laid out", () -> list.findViewHolderForAdapterPosition(1) != null);
+        Robo.until("the rows laid out", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
@@ -143,7 +143,7 @@ public class NewsTest {
                         + ".*&userName=" + name + "&userId=" + id + "&nhid=" + id));
 
         detail.findViewById(R.id.topbar_action_iv0).performClick();
-        Frames.until("the share dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("share") != null
+        Robo.until("the share dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("share") != null
                 && detail.getSupportFragmentManager().findFragmentByTag("share").getView() != null);
         SsoShareManager.clearLastShare();
         View share = detail.getSupportFragmentManager().findFragmentByTag("share").getView();
@@ -157,7 +157,7 @@ public class NewsTest {
         news.id = "101";
         NewsDetailActivity detail = openDetail(news);
         WebView web = detail.findViewById(R.id.wb);
-        Frames.until("the fetched link", () -> shadowOf(web).getLastLoadedUrl() != null);
+        Robo.until("the fetched link", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("新闻详情", ((TextView) detail.findViewById(R.id.topbar_title)).getText().toString());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.BASE_URL + "newsserver/page/101?deviceToken="));
@@ -170,7 +170,7 @@ public class NewsTest {
         StandInServer.stop();
         try {
             scrollToEnd(list);
-            Frames.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+            Robo.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(main.getString(R.string.error_message_network), ShadowToast.getTextOfLatestToast());
             assertEquals(NO_MORE, rows(list).get(list.getAdapter().getItemCount() - 1));
         } finally {
@@ -181,7 +181,7 @@ public class NewsTest {
     private NewsFragment openNewsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = newsFragment().recyclerView;
-        Frames.until("the news list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        Robo.until("the news list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return newsFragment();
     }
 

@@ -56,7 +56,7 @@ public class ScheduleDialogTest {
         }
         Frames.tap(news.getView().findViewById(R.id.tv_date));
         FragmentManager fm = news.getChildFragmentManager();
-        Frames.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
+        Robo.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
                 && fm.findFragmentByTag("Schedule").getView() != null);
         ScheduleDialog dialog = (ScheduleDialog) fm.findFragmentByTag("Schedule");
         Calendar now = Calendar.getInstance(Locale.CHINA);
@@ -71,7 +71,7 @@ public class ScheduleDialogTest {
             }
         }
         if (next != null) {
-            Frames.until("the next match", () -> dialog.rlMatch.getVisibility() == View.VISIBLE);
+            Robo.until("the next match", () -> dialog.rlMatch.getVisibility() == View.VISIBLE);
             assertEquals(next.get("kickAt").getAsString().substring(0, 16), text(dialog, R.id.tv_time));
             assertEquals(next.get("matchStatus").getAsInt() == 3 ? "VS" : "  :  ", text(dialog, R.id.tv_score));
         }
@@ -81,7 +81,7 @@ public class ScheduleDialogTest {
         assertEquals("2018年03月", text(dialog, R.id.tv_calendar));
         CalendarFragment march = (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + dialog.vpContainer.getId() + ":" + dialog.vpContainer.getCurrentItem());
-        Frames.until("the march matches", () -> march.rvCalendar.getAdapter().getItemCount() == 42);
+        Robo.until("the march matches", () -> march.rvCalendar.getAdapter().getItemCount() == 42);
         int offset = 4; // 2018-03-01 is a Thursday
         List<String> days = new ArrayList<>();
         for (int day : new int[]{2, 3, 17, 31}) {
