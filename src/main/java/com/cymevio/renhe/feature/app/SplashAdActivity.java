@@ -75,7 +75,7 @@ public class SplashAdActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(action)) {
                     handler.removeCallbacks(starter);
                     // This also matches "https". homeIntent goes under the detail screen, so going
-                    // back from the ad page lands on MainActivity.
+                    // back from the ad page lands on MainActivity; the ad page itself closes.
                     if (action.startsWith("http")) {
                         final Intent intent = new Intent(SplashAdActivity.this, NewsDetailActivity.class);
                         News news = new News();
@@ -92,6 +92,7 @@ public class SplashAdActivity extends BaseActivity {
                     } else {
                         MainActivity.start(SplashAdActivity.this);
                     }
+                    finish();
                 }
             });
         } else {

@@ -54,6 +54,7 @@ public class SettingActivity extends BaseActivity implements LogoutDialog.Logout
         tvPush.toggle();
         // Read after toggle() so the stored value is the new state.
         UserManager.getInstance().pushEnabled = tvPush.isChecked();
+        UserManager.getInstance().saveToLocal();
     }
 
     @OnClick(R.id.rl_feedback)

@@ -1,0 +1,61 @@
+package com.cymevio.renhe.feature.app;
+
+import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cymevio.renhe.R;
+import com.cymevio.renhe.Robo;
+import com.cymevio.renhe.feature.main.MainActivity;
+import com.cymevio.renhe.feature.news.NewsDetailActivity;
+import com.cymevio.renhe.model.news.News;
+import com.cymevio.renhe.network.progress.AdsImageManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdActivityTest {
+
+    private SplashAdActivity ad;
+
+    @Before
+    public void setUp() {
+        Robo.server();
+        com.cymevio.renhe.feature.profile.Taps.ready();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robo.until("the start picture saved",
+                () -> new AdsImageManager(RuntimeEnvironment.getApplication()).isSplashImageExist());
+        ad = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+    }
+
+    @Test
+    public void theSkipRingLeadsToTheMainScreen() {
+        View ring = ad.findViewById(R.id.jumpView);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        tap(ring);
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheAdOpensItsPageAboveTheMainScreen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ad.findViewById(R.id.ivAdvertisement));
+        // Both start at once, the detail on top of the main screen.
+        Intent detail = shadowOf(ad).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        News news = (News) detail.getSerializableExtra(NewsDetailActivity.EXTRA_NEWS);
+        assertEquals(new AdsImageManager(ad).getSavedImageHref(), news.links);
+        assertTrue(ad.isFinishing());
+    }
+}
