@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.eventbus.GoneBottomTabEvent;
+import com.cymevio.renhe.eventbus.LogoutEvent;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.data.DataFragment;
 import com.cymevio.renhe.network.RestClient;
@@ -90,6 +91,14 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoneBottomTabEvent(GoneBottomTabEvent event) {
         tabGroup.setVisibility(event.gone ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The profile tab needs a login, so after a logout the first tab shows instead.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(LogoutEvent event) {
+        viewPager.setCurrentItem(0, false);
     }
 
     @Override

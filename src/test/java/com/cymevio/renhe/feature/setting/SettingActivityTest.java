@@ -60,6 +60,13 @@ public class SettingActivityTest {
         UserManager next = c.newInstance();
         next.init(RuntimeEnvironment.getApplication());
         assertFalse(next.pushEnabled);
+
+        // The profile tab applies it to the push service.
+        com.cymevio.renhe.feature.main.MainActivity main =
+                Robolectric.buildActivity(com.cymevio.renhe.feature.main.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.tb_mine));
+        assertFalse(com.umeng.message.PushAgent.getInstance(main).isEnabled());
     }
 
     @Test

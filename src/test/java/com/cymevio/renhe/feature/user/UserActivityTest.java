@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -144,12 +145,21 @@ public class UserActivityTest {
     }
 
     @Test
-    public void noFansShowsTheEmptyNote() {
+    public void unfollowingTheLastOneEmptiesMyFollowList() {
         Robo.login("13800000003", "wang2018");
-        FansActivity.start(RuntimeEnvironment.getApplication(), "10003");
+        FocusActivity.start(RuntimeEnvironment.getApplication(), "10003");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FansActivity fans = Robolectric.buildActivity(FansActivity.class, intent).setup().get();
-        Robo.until("the empty note", () -> fans.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) fans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ActivityController<FocusActivity> controller = Robolectric.buildActivity(FocusActivity.class, intent).setup();
+        RecyclerView list = rows(controller.get(), 2);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(list.getChildAt(i).findViewById(R.id.rl_focus));
+            toastIs("取消关注成功");
+        }
+        assertFalse(follows("10003", "10001") || follows("10003", "10004"));
+
+        controller.pause().resume();
+        Robo.until("the empty note", () -> controller.get().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
