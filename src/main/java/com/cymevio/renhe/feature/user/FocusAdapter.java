@@ -67,10 +67,10 @@ class FocusAdapter extends RecyclerView.Adapter<FocusAdapter.ViewHolder> {
 
     /**
      * On the logged-in user's own list every entry is followed. isFriend == 1 additionally marks
-     * it as following back. Null or empty input keeps the old rows.
+     * it as following back. Null input keeps the old rows; an empty list clears them.
      */
     void updateDataSet(List<Friend> dataSet) {
-        if (dataSet != null && dataSet.size() != 0) {
+        if (dataSet != null) {
             for (Friend friend : dataSet) {
                 if (friend.isFriend == 1) {
                     friend.hasFocused = true;

@@ -83,26 +83,32 @@ public class UserActivityTest {
         Robo.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static UserActivity userPage(String id) {
+        UserActivity.start(RuntimeEnvironment.getApplication(), id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+    }
+
     @Test
     public void followAndUnfollowAnotherUser() {
         Robo.login("13800000003", "wang2018");
-        UserActivity.start(RuntimeEnvironment.getApplication(), "10002");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UserActivity page = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
-        Robo.until("the follow state", () -> "+关注".equals(text(page, R.id.tv_focus_state)));
-        assertEquals("小明", text(page, R.id.tv_nick));
+        UserActivity page = userPage("10002");
+        Robo.until("the user", () -> "小明".equals(text(page, R.id.tv_nick)));
+        assertEquals("+关注", text(page, R.id.tv_focus_state));
         assertEquals("1", text(page, R.id.tv_fans_count));
-
         tap(page.findViewById(R.id.tv_focus_state));
         toastIs("关注成功");
         assertEquals("已关注", text(page, R.id.tv_focus_state));
         assertEquals("2", text(page, R.id.tv_fans_count));
         assertTrue(follows("10003", "10002"));
 
-        tap(page.findViewById(R.id.tv_focus_state));
+        // The page opened again finds the follow in my list, and unfollows.
+        UserActivity again = userPage("10002");
+        Robo.until("the follow found", () -> "已关注".equals(text(again, R.id.tv_focus_state)));
+        tap(again.findViewById(R.id.tv_focus_state));
         toastIs("取消关注成功");
-        assertEquals("+关注", text(page, R.id.tv_focus_state));
-        assertEquals("1", text(page, R.id.tv_fans_count));
+        assertEquals("+关注", text(again, R.id.tv_focus_state));
+        assertEquals("1", text(again, R.id.tv_fans_count));
         assertFalse(follows("10003", "10002"));
     }
 
