@@ -28,6 +28,7 @@ import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -113,16 +114,18 @@ public class MessageActivity extends BaseActivity implements OnItemClickListener
     }
 
     private void loadMessage() {
-        // First request only reads the total count, second one fetches all messages at once
+        // The first request reads page 1 and the total count; the pages after it follow, and all
+        // messages are shown in one list
         RestClient.getInstance().getUserService().getMsgList(UserManager.getInstance().getId(), null)
                 .flatMap(new Function<Response<MessageList>, ObservableSource<Response<MessageList>>>() {
                     @Override
                     public ObservableSource<Response<MessageList>> apply(Response<MessageList> response) throws Exception {
-                        // The first response's totalItemNumber becomes the size asked for in the
-                        // second request. A total of 37 asks for 37, so every message comes back
-                        // in one page. A null tag on the first response throws here and reaches
-                        // the error consumer.
-                        return RestClient.getInstance().getUserService().getMsgList(UserManager.getInstance().getId(), response.tag.totalItemNumber);
+                        // pageNo is a page number: the page count comes from the total and the
+                        // first page's size. A null tag on the first response throws here and
+                        // reaches the error consumer.
+                        int pages = response.tag.hasNext ? (response.tag.totalItemNumber + response.tag.list.size() - 1) / response.tag.list.size() : 1;
+                        return Observable.range(2, pages - 1).concatMap(pageNo -> RestClient.getInstance().getUserService()
+                                .getMsgList(UserManager.getInstance().getId(), pageNo)).startWith(response);
                     }
                 })
                 .map(new Function<Response<MessageList>, List<MessageList.Message>>() {
@@ -133,6 +136,7 @@ public class MessageActivity extends BaseActivity implements OnItemClickListener
                         return messagePageResponse.tag.list;
                     }
                 })
+                .concatMapIterable(list -> list).toList().toObservable()
                 .compose(this.<List<MessageList.Message>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
