@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements OnItemClickListener
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.addItemDecoration(decor);
         rvContent.setAdapter(adapter);
-        // Pull-to-refresh reruns the same two-request load that onResume uses.
+        // Pull-to-refresh reruns the same paged load that onResume uses.
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
