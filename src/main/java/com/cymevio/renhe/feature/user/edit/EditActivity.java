@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
+import com.cymevio.renhe.feature.profile.edit.EditGenderDialog;
+import com.cymevio.renhe.feature.profile.edit.EditPortraitDialog;
 import com.cymevio.renhe.feature.user.phone.EditPhoneActivity;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;

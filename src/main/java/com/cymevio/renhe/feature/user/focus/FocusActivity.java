@@ -16,6 +16,8 @@ import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.club.team.PlayerActivity;
 import com.cymevio.renhe.feature.club.team.StaffActivity;
+import com.cymevio.renhe.feature.profile.focus.FocusAdapter;
+import com.cymevio.renhe.feature.profile.focus.FocusDialog;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.club.Player;
