@@ -68,14 +68,10 @@ public class TopicsFragmentTest {
         Robo.until("the unread icon", () -> shadowOf(msg.getDrawable()).getCreatedFromResId() == R.drawable.ic_topic_msg);
 
         // scrolling down loads page 2: the 4 oldest topics
-        for (int i = 0; i < 200 && rv.getAdapter().getItemCount() == 14; i++) {
-            rv.scrollBy(0, 40);
-            Robo.until("a scroll", () -> true);
-        }
-        Robo.until("page 2", () -> rv.getAdapter().getItemCount() == 18);
+        Steps.scrollDownUntil(rv, "page 2", () -> rv.getAdapter().getItemCount() == 18);
         String content = text(rv, 16, R.id.tv_content);
 
-        rv.findViewHolderForAdapterPosition(16).itemView.performClick();
+        Steps.tap(rv.findViewHolderForAdapterPosition(16).itemView);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(content, StandInServer.state().find("topics", "topicId",
@@ -93,7 +89,7 @@ public class TopicsFragmentTest {
         Robo.until("page 1", () -> rv.getAdapter().getItemCount() == 14);
         ImageView msg = tab.getView().findViewById(R.id.topbar_action_iv0);
         text(rv, 4, R.id.tv_reply);
-        rv.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_reply).performClick();
+        Steps.tap(rv.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_reply));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         msg.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

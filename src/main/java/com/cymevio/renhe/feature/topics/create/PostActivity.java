@@ -405,6 +405,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
                 if (adapter != null) {
                     // insertAttachments replaces the adapter's list with this selection.
                     adapter.insertAttachments(attachments);
+                    selectedImgs.clear();
                     selectedImgs.addAll(attachments);
                     inputLayout.updatePhotoCount(adapter.provideCount());
                 }

@@ -353,6 +353,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             }
             if (inputLayout != null) {
                 inputLayout.setSelectedPhotos(list);
+                selectedImgs.clear();
                 selectedImgs.addAll(list);
             }
         }
