@@ -290,19 +290,19 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         if (content != null && content.length() > 0) {
                             dialog.show();
 
-                            // The comment from the intent takes priority. Clearing the two view
-                            // models keeps the checks below from sending a second request.
+                            // One target a send: the comment from the intent, else the tapped
+                            // comment, else the floor.
                             if (comments != null) {
                                 commentViewModel = null;
                                 floorViewModel = null;
                                 presenter.sendCommentThree(comments, content, userAtTag);
                             }
 
-                            if (commentViewModel != null) {
+                            else if (commentViewModel != null) {
                                 presenter.sendCommentThree(commentViewModel, content, userAtTag);
                             }
 
-                            if (floorViewModel != null) {
+                            else if (floorViewModel != null) {
                                 presenter.sendCommentTwo(floorViewModel, content, userAtTag);
                             }
                         } else {
@@ -340,6 +340,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
             FloorActivity.this.finish();
         } else {
             floorContent = floorModel.floor;
+            commentViewModel = null;
             // The hint names the comment from the intent if there is one, else the floor author.
             if (comments != null) {
                 inputLayout.setEditTextHint("回复" + comments.authorNick + ":");
