@@ -158,6 +158,22 @@ public class CircleDetailActivityTest {
     }
 
     @Test
+    public void aSmallerSecondPickStillLeavesRoomForMore() {
+        Robo.login("13800000003", "wang2018");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open("2");
+        Steps.tap(replyButton());
+        Steps.tap(detail.findViewById(R.id.input_image));
+        RecyclerView strip = detail.findViewById(R.id.input_rv);
+        Steps.tap(Steps.row(strip, 0));
+        Steps.pick(detail, 5);
+        Steps.tap(Steps.row(strip, 5));
+        Steps.pick(detail, 4);
+        Steps.tap(Steps.row(strip, 4));
+        assertTrue(shadowOf(detail).getNextStartedActivityForResult() != null);
+    }
+
+    @Test
     public void emptyReplyIsRefused() {
         Robo.login("13800000003", "wang2018");
         open("2");

@@ -12,6 +12,8 @@ import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.cymevio.renhe.feature.topics.create.CameraActivity;
 import com.cymevio.renhe.feature.topics.create.PostActivity;
 import com.cymevio.renhe.feature.topics.list.TopicsFragment;
 import com.cjt2325.cameralibrary.JCameraView;
+import com.cymevio.emoji.EmojiLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -95,6 +98,8 @@ public class PostActivityTest {
         Robo.login("13800000002", "abc12345");
         PostActivity post = open("图文话题");
         Steps.type(post.findViewById(R.id.et_content), "周末一起看球");
+        Steps.tap(post.findViewById(R.id.input_emoji));
+        Steps.tap(emoji(post, 0));
         RecyclerView rv = pictures(post);
         Steps.tap(rv.getChildAt(0));
         Steps.pick(post, 2);
@@ -109,12 +114,12 @@ public class PostActivityTest {
         Steps.tap(users.getChildAt(0));
         assertEquals("确定(1)", ((TextView) picker.findViewById(R.id.tv_done)).getText().toString());
         Steps.tap(picker.findViewById(R.id.tv_done));
-        assertEquals("周末一起看球@人和球迷 ", ((EditText) post.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("周末一起看球[微笑]@人和球迷 ", ((EditText) post.findViewById(R.id.et_content)).getText().toString());
 
         Steps.tap(post.findViewById(R.id.topbar_action_iv0));
         Robo.until("the post", post::isFinishing);
         JsonObject t = lastTopic();
-        assertEquals("周末一起看球@人和球迷", t.get("content").getAsString());
+        assertEquals("周末一起看球[微笑]@人和球迷", t.get("content").getAsString());
         assertEquals("10002", t.get("authorId").getAsString());
         assertTrue(t.get("userAtTag").getAsString().startsWith("10001"));
         assertEquals(2, t.getAsJsonArray("imageList").size());
@@ -130,7 +135,55 @@ public class PostActivityTest {
         RecyclerView list = TopicsFragmentTest.list(TopicsFragmentTest.circleTab(main));
         Robo.until("the list", () -> list.getAdapter().getItemCount() == 14);
         assertEquals("话题 15", TopicsFragmentTest.text(list, 0, R.id.tv_topic_count));
-        assertEquals("周末一起看球@人和球迷", TopicsFragmentTest.text(list, 3, R.id.tv_content));
+        assertEquals("周末一起看球[微笑]@人和球迷", TopicsFragmentTest.text(list, 3, R.id.tv_content));
+    }
+
+    /** An emoji of the open emoji panel. */
+    static View emoji(PostActivity post, int index) {
+        ViewGroup panel = post.findViewById(R.id.input_emoji_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ViewGroup table = panel instanceof EmojiLayout ? panel : (ViewGroup) panel.getChildAt(0);
+        return ((ViewGroup) table.getChildAt(0)).getChildAt(index);
+    }
+
+    @Test
+    public void tenEmojiAtMostAndAnAtPickerThatFiltersAndTakesSeveral() {
+        Robo.login("13800000002", "abc12345");
+        PostActivity post = open("图文话题");
+        Steps.tap(post.findViewById(R.id.input_emoji));
+        for (int i = 0; i < 11; i++) {
+            Steps.tap(emoji(post, 1));
+        }
+        assertEquals("一次最多发送10个表情!", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, ((EditText) post.findViewById(R.id.et_content)).getText().length());
+
+        Steps.tap(post.findViewById(R.id.input_at));
+        AtActivity picker = Robolectric.buildActivity(AtActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView users = picker.findViewById(R.id.recyclerView);
+        Robo.until("the followed users", () -> users.getAdapter().getItemCount() == 2);
+        ((EditText) picker.findViewById(R.id.et_keyword)).setText("官方");
+        Robo.until("the filter", () -> users.getAdapter().getItemCount() == 1);
+        Steps.tap(Steps.row(users, 0));
+        ((EditText) picker.findViewById(R.id.et_keyword)).setText("");
+        Robo.until("the whole list", () -> users.getAdapter().getItemCount() == 2);
+        Steps.tap(Steps.row(users, Steps.find(users, "人和球迷")));
+        assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.tv_done)).getText().toString());
+        Steps.tap(picker.findViewById(R.id.tv_done));
+        assertTrue(((EditText) post.findViewById(R.id.et_content)).getText().toString().endsWith("@人和球迷 @北京人和官方 "));
+    }
+
+    @Test
+    public void atPickerWithNoFollowsSaysSo() {
+        Robo.login("13800000002", "abc12345");
+        JsonArray follows = StandInServer.state().list("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if ("10002".equals(follows.get(i).getAsJsonObject().get("fansId").getAsString())) {
+                follows.remove(i);
+            }
+        }
+        AtActivity picker = Robolectric.buildActivity(AtActivity.class).setup().get();
+        Robo.until("the empty note", () -> picker.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
