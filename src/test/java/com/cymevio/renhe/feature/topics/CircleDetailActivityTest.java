@@ -19,6 +19,7 @@ import com.cymevio.renhe.feature.auth.LoginActivity;
 import com.cymevio.renhe.feature.topics.create.AtActivity;
 import com.cymevio.renhe.feature.topics.report.ReportActivity;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
+import com.cymevio.renhe.feature.user.UserActivity;
 import com.cymevio.renhe.widget.picture.ImagePagerActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -110,6 +111,9 @@ public class CircleDetailActivityTest {
         Robo.until("the praise", () -> "已赞".equals(praised.getText().toString())
                 && Steps.rows(rv).get(2).equals("人和球迷、老王、小明共3人赞过"));
         assertTrue(find("topics", "topicId", "1").getAsJsonArray("praises").contains(new JsonPrimitive("10002")));
+        // the author's name opens their page
+        Steps.tap(Steps.row(rv, 0).findViewById(R.id.userName));
+        assertEquals(UserActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         Steps.tap(detail.findViewById(R.id.shareItem));
         Robo.until("the share dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("share") != null);

@@ -77,6 +77,9 @@ public class TopicsFragmentTest {
         assertEquals(content, StandInServer.state().find("topics", "topicId",
                 next.getStringExtra("topic_id")).get("content").getAsString());
 
+        // the reply icon opens the topic ready to reply
+        Steps.tap(rv.findViewHolderForAdapterPosition(16).itemView.findViewById(R.id.tv_reply));
+        assertEquals(true, shadowOf(main).getNextStartedActivity().getBooleanExtra("auto_keyboard", false));
         msg.performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -92,6 +95,8 @@ public class TopicsFragmentTest {
         Steps.tap(rv.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_reply));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         msg.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.getView().findViewById(R.id.topbar_action_iv1).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
