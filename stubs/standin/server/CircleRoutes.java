@@ -20,6 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import static standin.server.StandInServer.route;
 import static standin.server.Store.integer;
@@ -180,25 +181,8 @@ final class CircleRoutes {
             req.ok(topicView(req.store, t));
         });
 
-        route("POST", G + "topics/{topicId}/delete", req -> {
-            JsonObject u = req.tokenUser();
-            if (u == null) {
-                req.fail("登录已失效", TOKEN_INVALID);
-                return;
-            }
-            JsonObject t = topic(req.store, req.path("topicId"));
-            if (t == null || integer(t, "isDeleted") == 1) {
-                req.fail("话题不存在");
-                return;
-            }
-            if (!str(u, "id").equals(str(t, "authorId")) && !isAdmin(req.store, str(u, "id"))) {
-                req.fail("没有权限");
-                return;
-            }
-            t.addProperty("isDeleted", 1);
-            t.add("deleteReason", req.json().get("deleteReason"));
-            req.ok("删除成功", null);
-        });
+        route("POST", G + "topics/{topicId}/delete", req -> delete(req, "话题不存在",
+                () -> topic(req.store, req.path("topicId"))));
 
         route("POST", G + "topics/{topicId}/reports", req -> report(req, "topic"));
 
@@ -360,25 +344,8 @@ final class CircleRoutes {
             req.ok(replyView(req.store, r, false));
         });
 
-        route("POST", G + "topics/{topicId}/replys/{replyId}/delete", req -> {
-            JsonObject u = req.tokenUser();
-            if (u == null) {
-                req.fail("登录已失效", TOKEN_INVALID);
-                return;
-            }
-            JsonObject r = reply(req.store, req.path("topicId"), req.path("replyId"));
-            if (r == null || integer(r, "isDeleted") == 1) {
-                req.fail("楼层不存在");
-                return;
-            }
-            if (!str(u, "id").equals(str(r, "authorId")) && !isAdmin(req.store, str(u, "id"))) {
-                req.fail("没有权限");
-                return;
-            }
-            r.addProperty("isDeleted", 1);
-            r.add("deleteReason", req.json().get("deleteReason"));
-            req.ok("删除成功", null);
-        });
+        route("POST", G + "topics/{topicId}/replys/{replyId}/delete", req -> delete(req, "楼层不存在",
+                () -> reply(req.store, req.path("topicId"), req.path("replyId"))));
 
         route("POST", G + "topics/{topicId}/replys/{replyId}/reports", req -> report(req, "reply"));
 
@@ -461,25 +428,10 @@ final class CircleRoutes {
             req.ok("评论成功", commentView(req.store, c));
         });
 
-        route("POST", G + "topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", req -> {
-            JsonObject u = req.tokenUser();
-            if (u == null) {
-                req.fail("登录已失效", TOKEN_INVALID);
-                return;
-            }
+        route("POST", G + "topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", req -> delete(req, "评论不存在", () -> {
             JsonObject c = req.store.find("comments", "commentId", req.path("commentId"));
-            if (c == null || integer(c, "isDeleted") == 1 || !req.path("replyId").equals(str(c, "replyId"))) {
-                req.fail("评论不存在");
-                return;
-            }
-            if (!str(u, "id").equals(str(c, "authorId")) && !isAdmin(req.store, str(u, "id"))) {
-                req.fail("没有权限");
-                return;
-            }
-            c.addProperty("isDeleted", 1);
-            c.add("deleteReason", req.json().get("deleteReason"));
-            req.ok("删除成功", null);
-        });
+            return c != null && req.path("replyId").equals(str(c, "replyId")) ? c : null;
+        }));
 
         /* ---------------- follows */
         route("GET", G + "user-follows/{userId}", req -> req.ok(friends(req.store, req.path("userId"), false)));
@@ -547,6 +499,30 @@ final class CircleRoutes {
     }
 
     /* ------------------------------------------------------------------ lookups */
+
+    /**
+     * Marks a topic, floor or comment deleted, for its author or an admin; the routes differ only in how they
+     * find the item.
+     */
+    private static void delete(StandInServer.Req req, String missing, Supplier<JsonObject> find) {
+        JsonObject u = req.tokenUser();
+        if (u == null) {
+            req.fail("登录已失效", TOKEN_INVALID);
+            return;
+        }
+        JsonObject item = find.get();
+        if (item == null || integer(item, "isDeleted") == 1) {
+            req.fail(missing);
+            return;
+        }
+        if (!str(u, "id").equals(str(item, "authorId")) && !isAdmin(req.store, str(u, "id"))) {
+            req.fail("没有权限");
+            return;
+        }
+        item.addProperty("isDeleted", 1);
+        item.add("deleteReason", req.json().get("deleteReason"));
+        req.ok("删除成功", null);
+    }
 
     static boolean isAdmin(Store store, String userId) {
         return store.list("admins").contains(new JsonPrimitive(userId));
