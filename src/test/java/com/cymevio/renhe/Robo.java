@@ -3,6 +3,7 @@ package com.cymevio.renhe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cymevio.renhe.feature.auth.LoginActivity;
@@ -12,13 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.server.StandInServer;
 
 /**
- * Shared steps of the tests: the stand-in server, and waiting on the io threads while the main looper runs.
+ * Shared steps of the tests: the stand-in server, waiting on the io threads while the main looper runs, and taps.
  */
 public final class Robo {
 
@@ -69,5 +73,25 @@ public final class Robo {
         activity.findViewById(R.id.tv_next).performClick();
         until("the login", () -> UserManager.getInstance().isLogin()
                 && UserManager.getInstance().getUser().nickName != null);
+    }
+
+    /**
+     * A tap as a user makes it. ButterKnife takes one click per main-looper turn (a static flag that a posted
+     * task sets back); a test taps faster than frames pass, so the flag is set back first, as the next frame would.
+     */
+    public static void tap(View view) {
+        enableTaps();
+        view.performClick();
+    }
+
+    /** Sets ButterKnife's click flag back on. */
+    static void enableTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

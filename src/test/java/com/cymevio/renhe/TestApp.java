@@ -10,14 +10,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * Robolectric uses this in place of App (by its name) and creates it anew for each test. Picasso, UserManager,
  * EventBus, FileProvider and ButterKnife's taps keep their state for the whole JVM (Picasso refuses a second
  * instance; UserManager keeps the first app's preferences; EventBus keeps earlier screens subscribed; FileProvider
- * keeps the first app's folders), so they are cleared before App sets them going
- * again, as on a new start of the app.
+ * keeps the first app's folders; a tap turns taps off until the main looper runs again), so they are cleared
+ * before App sets them going again, as on a new start of the app.
  */
 public class TestApp extends App {
 
@@ -36,13 +34,10 @@ public class TestApp extends App {
             Field fileProviders = FileProvider.class.getDeclaredField("sCache");
             fileProviders.setAccessible(true);
             ((Map<?, ?>) fileProviders.get(null)).clear();
-            // A tap turns taps off until the main looper runs again; a test may end before that.
-            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            taps.setAccessible(true);
-            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        Robo.enableTaps();
         super.onCreate();
     }
 }

@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.app;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,6 @@ public class SplashAdActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robo.until("the start picture saved",
                 () -> new AdsImageManager(RuntimeEnvironment.getApplication()).isSplashImageExist());

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.Robo;
-import com.cymevio.renhe.feature.profile.Taps;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.util.EncryptUtil;
 import com.google.gson.JsonObject;
@@ -35,7 +34,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
     }
 
     private void open() {
@@ -47,7 +45,7 @@ public class LoginActivityTest {
     }
 
     private void tap(int id) {
-        Taps.tap(activity.findViewById(id));
+        Robo.tap(activity.findViewById(id));
     }
 
     private void toastIs(String text) {

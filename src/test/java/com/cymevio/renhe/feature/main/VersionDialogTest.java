@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.main;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,6 @@ public class VersionDialogTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
     }
 
     private DialogFragment versionDialog(MainActivity main) {

@@ -147,7 +147,7 @@ public class NewsTest {
                 && detail.getSupportFragmentManager().findFragmentByTag("share").getView() != null);
         SsoShareManager.clearLastShare();
         View share = detail.getSupportFragmentManager().findFragmentByTag("share").getView();
-        Frames.tap(share.findViewById(R.id.tv_weixin));
+        Robo.tap(share.findViewById(R.id.tv_weixin));
         assertEquals(link + "?nhid=" + id + "&useid=" + id, SsoShareManager.getLastShareContent().getURL());
     }
 

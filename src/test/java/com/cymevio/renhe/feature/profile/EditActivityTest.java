@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.profile;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,6 @@ public class EditActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
         Robo.login("13800000003", "wang2018");
         controller = Robolectric.buildActivity(EditActivity.class).setup();
         edit = controller.get();

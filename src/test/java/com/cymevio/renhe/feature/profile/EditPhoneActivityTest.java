@@ -34,7 +34,6 @@ public class EditPhoneActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
     }
 
     private void type(int id, String text) {
@@ -42,7 +41,7 @@ public class EditPhoneActivityTest {
     }
 
     private void tap(int id) {
-        Taps.tap(activity.findViewById(id));
+        Robo.tap(activity.findViewById(id));
     }
 
     private void toastIs(String text) {
@@ -85,7 +84,7 @@ public class EditPhoneActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SsoLoginManager.setNextAnswer("at", "u", 0, "{\"access_token\":\"at1\",\"openid\":\"wx-openid-10005\","
                 + "\"refresh_token\":\"rt1\",\"unionid\":\"wx-unionid-10005\"}");
-        Taps.tap(login.findViewById(R.id.tv_weixin));
+        Robo.tap(login.findViewById(R.id.tv_weixin));
         Robo.until("the weixin login", () -> UserManager.getInstance().isLogin()
                 && UserManager.getInstance().getUser().nickName != null);
 

@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.profile;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,6 @@ public class FocusActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        Taps.ready();
     }
 
     private static String title(FocusActivity a) {

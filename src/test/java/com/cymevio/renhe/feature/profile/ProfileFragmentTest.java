@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.profile;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,6 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
         Robo.login("13800000001", "renhe123");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

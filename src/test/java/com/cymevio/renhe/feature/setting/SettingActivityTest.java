@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        com.cymevio.renhe.feature.profile.Taps.ready();
         Robo.login("13800000002", "abc12345");
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }

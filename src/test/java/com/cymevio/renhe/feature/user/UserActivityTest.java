@@ -1,6 +1,6 @@
 package com.cymevio.renhe.feature.user;
 
-import static com.cymevio.renhe.feature.profile.Taps.tap;
+import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.Robo;
-import com.cymevio.renhe.feature.profile.Taps;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,7 +36,6 @@ public class UserActivityTest {
     @Before
     public void setUp() {
         Robo.server();
-        Taps.ready();
     }
 
     private static String text(View v, int id) {

@@ -54,7 +54,7 @@ public class ScheduleDialogTest {
                 news = (NewsFragment) f;
             }
         }
-        Frames.tap(news.getView().findViewById(R.id.tv_date));
+        Robo.tap(news.getView().findViewById(R.id.tv_date));
         FragmentManager fm = news.getChildFragmentManager();
         Robo.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
                 && fm.findFragmentByTag("Schedule").getView() != null);
@@ -95,7 +95,7 @@ public class ScheduleDialogTest {
         assertEquals("2018-03-03 15:30", text(dialog, R.id.tv_time));
         assertEquals("北京人和 1 0 " + club(7), text(dialog, R.id.tv_host) + " " + text(dialog, R.id.tv_score_host)
                 + " " + text(dialog, R.id.tv_score_guest) + " " + text(dialog, R.id.tv_guest));
-        Frames.tap(dialog.rlMatch);
+        Robo.tap(dialog.rlMatch);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchDataActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1001, ((MatchData) Parcels.unwrap(intent.getParcelableExtra("extra_match"))).id);
@@ -104,7 +104,7 @@ public class ScheduleDialogTest {
         // a day without a match hides the panel
         march.rvCalendar.findViewHolderForAdapterPosition(offset + 3).itemView.performClick();
         assertEquals(View.INVISIBLE, dialog.rlMatch.getVisibility());
-        Frames.tap(dialog.rlMatch);
+        Robo.tap(dialog.rlMatch);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
