@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public class TabButtonLayout extends LinearLayout {
         inflate(getContext(), R.layout.tab_button_layout, this);
         ButterKnife.bind(this);
         titleView.setText(titleText);
-        titleView.setTextSize(titleTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         titleView.setTextColor(textColorSelector);
         // Applies the normal icon and the unselected colour at start.
         setSelected(false);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.cymevio.renhe.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,5 +56,15 @@ public class MainActivityTest {
 
         RecyclerView news = main.viewPager.getChildAt(0).findViewById(R.id.recyclerView);
         Robo.until("the news list", () -> news.getAdapter() != null && news.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tabTitlesKeepTheLayoutsSizeOnADenseScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.tb_home).findViewById(R.id.tv_title);
+        // tab_menu_layout gives 11sp
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, main.getResources().getDisplayMetrics());
+        assertEquals(size, title.getTextSize(), 0.5f);
     }
 }

@@ -67,6 +67,9 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         Calendar cal = calendarList.get(position);
         // Dividers are reset on every bind, because holders are recycled between positions.
         setDividerLine(holder, position);
+        // The badge and the today line are set back too; each day shows only its own.
+        holder.tvWin.setVisibility(View.GONE);
+        holder.special.setVisibility(View.GONE);
 
         // Leading and trailing days from neighbouring months are grey. Today is only highlighted
         // when it falls in the shown month.
@@ -86,6 +89,7 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onCalenderItemClicked(cal, data);
         });
+        holder.ivGuest.setVisibility(data != null ? View.VISIBLE : View.INVISIBLE);
         if (data != null) {
             ImageLoader.getInstance().load(opponentLogo(data)).into(holder.ivGuest);
             // Only matchStatus 1 or 2 shows the result badge.

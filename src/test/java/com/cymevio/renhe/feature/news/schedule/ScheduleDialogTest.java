@@ -1,6 +1,7 @@
 package com.cymevio.renhe.feature.news.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymevio.renhe.R;
@@ -48,17 +50,7 @@ public class ScheduleDialogTest {
     @Test
     public void calendarShowsTheClubsMatchesAndOpensTheMatchCentre() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NewsFragment news = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment) {
-                news = (NewsFragment) f;
-            }
-        }
-        Robo.tap(news.getView().findViewById(R.id.tv_date));
-        FragmentManager fm = news.getChildFragmentManager();
-        Robo.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
-                && fm.findFragmentByTag("Schedule").getView() != null);
-        ScheduleDialog dialog = (ScheduleDialog) fm.findFragmentByTag("Schedule");
+        ScheduleDialog dialog = openCalendar(main);
         Calendar now = Calendar.getInstance(Locale.CHINA);
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(now.getTime()), text(dialog, R.id.tv_calendar));
 
@@ -79,8 +71,7 @@ public class ScheduleDialogTest {
         // March 2018: each match day shows the opponent and the result
         dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 2);
         assertEquals("2018年03月", text(dialog, R.id.tv_calendar));
-        CalendarFragment march = (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
-                "android:switcher:" + dialog.vpContainer.getId() + ":" + dialog.vpContainer.getCurrentItem());
+        CalendarFragment march = month(dialog);
         Robo.until("the march matches", () -> march.rvCalendar.getAdapter().getItemCount() == 42);
         int offset = 4; // 2018-03-01 is a Thursday
         List<String> days = new ArrayList<>();
@@ -106,6 +97,54 @@ public class ScheduleDialogTest {
         assertEquals(View.INVISIBLE, dialog.rlMatch.getVisibility());
         Robo.tap(dialog.rlMatch);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDayCellReusedAsTheGridScrollsShowsOnlyItsOwnDay() {
+        ScheduleDialog dialog = openCalendar(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // this month: one cell bound to today, then to another day, as the grid reuses it
+        RecyclerView grid = month(dialog).rvCalendar;
+        Robo.until("this month", () -> grid.getAdapter().getItemCount() == 42);
+        int today = 0;
+        while (Rows.row(grid, today).findViewById(R.id.line_special).getVisibility() != View.VISIBLE) {
+            today++;
+        }
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(cell, today);
+        adapter.onBindViewHolder(cell, today == 0 ? 1 : 0);
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.line_special).getVisibility());
+
+        // March 2018: the 3rd's cell, its logo loaded, then bound to the 4th, which has no match
+        dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 2);
+        RecyclerView march = month(dialog).rvCalendar;
+        Robo.until("the march matches", () -> march.getAdapter().getItemCount() == 42);
+        RecyclerView.ViewHolder day = march.getAdapter().onCreateViewHolder(march, 0);
+        ImageView logo = day.itemView.findViewById(R.id.iv_guest);
+        march.getAdapter().onBindViewHolder(day, 4 + 2);
+        Robo.until("the opponent's logo", () -> logo.getDrawable() != null);
+        march.getAdapter().onBindViewHolder(day, 4 + 3);
+        assertEquals("4", Rows.text(day.itemView));
+        assertFalse(logo.getVisibility() == View.VISIBLE && logo.getDrawable() != null);
+    }
+
+    private static ScheduleDialog openCalendar(MainActivity main) {
+        NewsFragment news = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                news = (NewsFragment) f;
+            }
+        }
+        Robo.tap(news.getView().findViewById(R.id.tv_date));
+        FragmentManager fm = news.getChildFragmentManager();
+        Robo.until("the calendar", () -> fm.findFragmentByTag("Schedule") != null
+                && fm.findFragmentByTag("Schedule").getView() != null);
+        return (ScheduleDialog) fm.findFragmentByTag("Schedule");
+    }
+
+    private static CalendarFragment month(ScheduleDialog dialog) {
+        return (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + dialog.vpContainer.getId() + ":" + dialog.vpContainer.getCurrentItem());
     }
 
     private static String text(ScheduleDialog dialog, int id) {
