@@ -72,7 +72,6 @@ public class ScheduleDialogTest {
         dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 2);
         assertEquals("2018年03月", text(dialog, R.id.tv_calendar));
         CalendarFragment march = month(dialog);
-        Robo.until("the march matches", () -> march.rvCalendar.getAdapter().getItemCount() == 42);
         int offset = 4; // 2018-03-01 is a Thursday
         List<String> days = new ArrayList<>();
         for (int day : new int[]{2, 3, 17, 31}) {
@@ -104,7 +103,6 @@ public class ScheduleDialogTest {
         ScheduleDialog dialog = openCalendar(Robolectric.buildActivity(MainActivity.class).setup().get());
         // this month: one cell bound to today, then to another day, as the grid reuses it
         RecyclerView grid = month(dialog).rvCalendar;
-        Robo.until("this month", () -> grid.getAdapter().getItemCount() == 42);
         int today = 0;
         while (Rows.row(grid, today).findViewById(R.id.line_special).getVisibility() != View.VISIBLE) {
             today++;
@@ -118,12 +116,12 @@ public class ScheduleDialogTest {
         // March 2018: the 3rd's cell, its logo loaded, then bound to the 4th, which has no match
         dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 2);
         RecyclerView march = month(dialog).rvCalendar;
-        Robo.until("the march matches", () -> march.getAdapter().getItemCount() == 42);
+        int offset = 4; // 2018-03-01 is a Thursday
         RecyclerView.ViewHolder day = march.getAdapter().onCreateViewHolder(march, 0);
         ImageView logo = day.itemView.findViewById(R.id.iv_guest);
-        march.getAdapter().onBindViewHolder(day, 4 + 2);
+        march.getAdapter().onBindViewHolder(day, offset + 2);
         Robo.until("the opponent's logo", () -> logo.getDrawable() != null);
-        march.getAdapter().onBindViewHolder(day, 4 + 3);
+        march.getAdapter().onBindViewHolder(day, offset + 3);
         assertEquals("4", Rows.text(day.itemView));
         assertFalse(logo.getVisibility() == View.VISIBLE && logo.getDrawable() != null);
     }
@@ -142,9 +140,12 @@ public class ScheduleDialogTest {
         return (ScheduleDialog) fm.findFragmentByTag("Schedule");
     }
 
+    /** The shown month's page, once its 42 days are in the grid. */
     private static CalendarFragment month(ScheduleDialog dialog) {
-        return (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
+        CalendarFragment month = (CalendarFragment) dialog.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + dialog.vpContainer.getId() + ":" + dialog.vpContainer.getCurrentItem());
+        Robo.until("the month's days", () -> month.rvCalendar.getAdapter().getItemCount() == 42);
+        return month;
     }
 
     private static String text(ScheduleDialog dialog, int id) {
