@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class StaffTest {
         String url = shadowOf((WebView) player.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://renheapp.example/player.html?playerid=501&deviceToken="));
         assertTrue(url, url.endsWith("&userName=&userId=&nhid="));
+        // The secure page refuses plain-http parts, which anyone on the network could change.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) player.findViewById(R.id.wv_content)).getSettings().getMixedContentMode());
         assertEquals("球员信息", ((TextView) player.findViewById(R.id.topbar_title)).getText().toString());
 
         Screens.click(Screens.row(list(staff, 1), 0));
@@ -88,6 +92,8 @@ public class StaffTest {
         assertEquals("教练信息", ((TextView) coach.findViewById(R.id.topbar_title)).getText().toString());
         assertEquals("https://renheapp.example/coachmessage.html?coachid=702&deviceToken=",
                 shadowOf((WebView) coach.findViewById(R.id.wv_content)).getLastLoadedUrl().replaceAll("deviceToken=.*", "deviceToken="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) coach.findViewById(R.id.wv_content)).getSettings().getMixedContentMode());
     }
 
     private String tab(int i) {

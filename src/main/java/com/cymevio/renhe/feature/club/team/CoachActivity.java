@@ -63,7 +63,7 @@ public class CoachActivity extends BaseActivity {
       // Zero is a fully transparent colour, so the layout behind shows until the page paints.
       wvContent.setBackgroundColor(0); // 设置背景色
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       }
       wvContent.loadUrl(transUrl("https://renheapp.example/coachmessage.html?coachid=" + coach.coachId));
     }

@@ -80,7 +80,7 @@ public class PlayerActivity extends BaseActivity {
       settings.setLoadWithOverviewMode(true);
       wvContent.setBackgroundColor(0); // 设置背景色
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       }
       wvContent.loadUrl(transUrl("https://renheapp.example/player.html?playerid=" + player.playerId));
     }
