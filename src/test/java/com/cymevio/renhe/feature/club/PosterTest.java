@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -45,7 +47,7 @@ public class PosterTest {
     @Before
     public void setUp() {
         Robo.server();
-        // A phone's storage: mounted, with the public folders under the root that FileProvider's external-path names.
+        // A phone's storage: mounted, with the public folders under its root.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
@@ -128,8 +130,8 @@ public class PosterTest {
         }
     }
 
-    /** The poster dialog of a grid cell, its download confirmed; returns when the download is done. */
-    private View download(int position) {
+    /** The poster dialog of a grid cell, its download confirmed; returns when the button shows how it ended. */
+    private View download(int position, String end) {
         Screens.click(Screens.row(grid, position));
         DialogFragment dialog = (DialogFragment) posters.getSupportFragmentManager().findFragmentByTag("poster");
         View view = dialog.getView();
@@ -137,7 +139,7 @@ public class PosterTest {
         DialogFragment ask = (DialogFragment) dialog.getChildFragmentManager().findFragmentByTag("Download");
         assertEquals(posters.getString(R.string.poster_tip), text(ask.getView(), R.id.tv_content));
         Screens.click(ask.getView().findViewById(R.id.tv_next));
-        Robo.until("the download", () -> "下载完成".equals(text(view, R.id.tv_download)));
+        Robo.until("the download", () -> end.equals(text(view, R.id.tv_download)));
         return view;
     }
 
@@ -145,12 +147,26 @@ public class PosterTest {
     public void posterIsSavedToPicturesAfterTheConfirmation() throws Exception {
         open();
         shadowOf(posters.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View view = download(0);
+        View view = download(0, "下载完成");
         assertEquals("2018年12月28日 海报", text(view, R.id.tv_poster));
         assertEquals("0.01M", text(view, R.id.tv_size));
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "2018年12月28日 海报.jpg");
         assertArrayEquals(Files.readAllBytes(new File("stubs/standin/server/files/poster1.png").toPath()), Files.readAllBytes(saved.toPath()));
+        // The media scanner is told the file's path, which it reads; a content URI it passes over.
+        List<Intent> sent = shadowOf(posters.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
+    }
+
+    @Test
+    public void aPictureTheServerCannotGiveIsToldAsAFailureAndNotSaved() {
+        StandInServer.state().list("posters").get(0).getAsJsonObject().addProperty("bigPictureSrc", "files/gone.png");
+        open();
+        shadowOf(posters.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        download(0, "重试下载");
+        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     @Test
@@ -160,8 +176,8 @@ public class PosterTest {
         }
         open();
         shadowOf(posters.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.click(download(0).findViewById(R.id.iv_back));
-        download(1);
+        Screens.click(download(0, "下载完成").findViewById(R.id.iv_back));
+        download(1, "下载完成");
         String[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list();
         Arrays.sort(saved);
         assertEquals("[18-0001.jpg, 18-0002.jpg]", Arrays.toString(saved));

@@ -160,6 +160,8 @@ public class PosterActivity extends BaseActivity implements SelectYearDialog.Sel
                             }
                         },
                         throwable -> {
+                            // The page is asked again on the next scroll to the end.
+                            currentPage--;
                             toast(R.string.error_message_network);
                         });
     }

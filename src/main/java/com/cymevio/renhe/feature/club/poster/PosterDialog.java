@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -221,6 +219,10 @@ public class PosterDialog extends RxDialogFragment {
                         // gives 25.
                         long total = response.body().contentLength();
                         is = response.body().byteStream();
+                        // An error status brings the server's error page, not the picture.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!downloadDir.exists()) {
                             downloadDir.mkdirs();
@@ -295,14 +297,10 @@ public class PosterDialog extends RxDialogFragment {
                     .placeholder(R.drawable.holder_logo_rect)
                     .fit().centerInside()
                     .into(ivPoster);
-            Uri uri;
-            if (Build.VERSION.SDK_INT < 24) {
-                uri = Uri.fromFile(file);
-            } else {
-                uri = FileProvider.getUriForFile(getActivity(), "com.cymevio.renhe.fileprovider", file);
-            }
-            // Asks the media scanner to index the new file so that it appears in the gallery.
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            // Asks the media scanner to index the new file so that it appears in the gallery. The
+            // scanner reads a file path, so the file's own URI is sent on every version.
+            Uri uri = Uri.fromFile(file);
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 
     }
