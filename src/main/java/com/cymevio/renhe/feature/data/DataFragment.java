@@ -249,7 +249,7 @@ public class DataFragment extends BaseFragment {
 
                 EventBus.getDefault().post(new DataYearChangeEvent(keys[keys.length - 1]));
                 tvYear.setText(String.valueOf(keys[keys.length - 1]));
-                parallaxPager.setCurrentItem(keys.length);
+                parallaxPager.setCurrentItem(yearPosition);
 
                 unfold(v != null ? v.findViewById(R.id.fragment_page_image) : null, false);
             }

@@ -6,6 +6,7 @@ import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.network.apiservice.DataService;
+import com.cymevio.renhe.util.CollectionsUtil;
 import com.cymevio.renhe.util.Logger;
 
 import io.reactivex.Observable;
@@ -27,7 +28,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
 
                             // An unsuccessful response or an empty tag list is shown as empty
                             // rather than as a failure.
-                            if (response.success && response.tag.size() != 0) {
+                            if (response.success && CollectionsUtil.size(response.tag) != 0) {
                                 getView().onShowData(response);
                             } else {
                                 getView().onEmpty();
@@ -43,7 +44,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
         RestClient.getInstance().getDataService().getLeagueRank(type, year)
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
-                            if (response.success && response.tag.size() != 0) {
+                            if (response.success && CollectionsUtil.size(response.tag) != 0) {
                                 getView().onShowData(response);
                             } else {
                                 getView().onEmpty();
@@ -63,7 +64,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
                 RestClient.getInstance().getDataService().getShootRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
-                                    if (response.success && response.tag.size() != 0) {
+                                    if (response.success && CollectionsUtil.size(response.tag) != 0) {
                                         getView().onShowData(response);
                                     } else {
                                         getView().onEmpty();
@@ -78,7 +79,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
                 RestClient.getInstance().getDataService().getAssistRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
-                                    if (response.success && response.tag.size() != 0) {
+                                    if (response.success && CollectionsUtil.size(response.tag) != 0) {
                                         getView().onShowData(response);
                                     } else {
                                         getView().onEmpty();
@@ -102,10 +103,11 @@ public class DataPresenter extends MvpPresenter<DataView> {
                 (l1, l2, l3) -> new ACLInfo(l1.tag, l2.tag, l3.tag))
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
-                    // Empty only when all three lists are null, or all three are empty. One
-                    // non-empty list is enough to show data.
+                    // Empty only when all three lists are null, or all three are empty (a null list
+                    // counts as empty). One non-empty list is enough to show data.
                     if ((response.qa == null && response.group == null && response.ko == null)
-                            || (response.qa.size() == 0 && response.group.size() == 0 && response.ko.size() == 0)) {
+                            || (CollectionsUtil.size(response.qa) == 0 && CollectionsUtil.size(response.group) == 0
+                            && CollectionsUtil.size(response.ko) == 0)) {
                         getView().onEmpty();
                     } else {
                         getView().onShowData(response);

@@ -20,6 +20,7 @@ import com.cymevio.renhe.model.match.MatchData;
 
 import com.google.gson.JsonPrimitive;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -144,6 +146,26 @@ public class DataFragmentTest {
 
         DataTab.row(schedule, 0).findViewById(R.id.tv_data_news).performClick();
         assertEquals(4, shadowOf(tab.main).getNextStartedActivity().getIntExtra("extra_page", -1));
+    }
+
+    @Test
+    public void aScheduleWhoseViewIsMadeAgainShowsItsRowsAndLeavingLetsGoOfTheYearEvents() {
+        tab = new DataTab();
+        Fragment schedule = tab.list(0, 0);
+        String first = "第1轮 2018-03-03 周六 新闻 北京人和 1 : 0 已经结束 河北华夏";
+        Robo.until("the schedule", () -> shows(schedule, 0, first));
+        // As a pager does with a page that leaves it and comes back.
+        schedule.getFragmentManager().beginTransaction().detach(schedule).commitNow();
+        schedule.getFragmentManager().beginTransaction().attach(schedule).commitNow();
+        Robo.until("the schedule again", () -> shows(schedule, 0, first));
+
+        // The tab, its schedule, club table, scorers and ACL table: each is off the event bus once it is gone.
+        List<Fragment> screens = Arrays.asList(tab.data, schedule, tab.list(0, 1), tab.list(0, 2), tab.list(1, 1));
+        tab.controller.pause().stop().destroy();
+        tab = null;
+        for (Fragment f : screens) {
+            assertFalse(f.toString(), EventBus.getDefault().isRegistered(f));
+        }
     }
 
     @Test

@@ -59,7 +59,7 @@ class ACLRankModel extends EpoxyModelWithHolder<ACLRankModel.DataHolder> {
             holder.score.setText(Html.fromHtml(textInfo));
         } else {
             holder.home.setTextColor(context.getResources().getColor(R.color.white));
-            holder.guest.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.guest.setTextColor(context.getResources().getColor(R.color.white));
             holder.score.setTextColor(context.getResources().getColor(R.color.white));
             holder.score.setText(String.format("%s : %s", data.homeScore, data.guestScore));
         }

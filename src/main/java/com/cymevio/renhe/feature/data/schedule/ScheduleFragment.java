@@ -57,7 +57,7 @@ public class ScheduleFragment extends BaseFragment implements DataView {
     private int type;
     private int year;
 
-    private LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    private LinearLayoutManager linearLayoutManager;
     private List<MatchData> data = new ArrayList<>();
 
     @Override
@@ -90,6 +90,8 @@ public class ScheduleFragment extends BaseFragment implements DataView {
         super.onViewCreated(view, savedInstanceState);
         presenter = new DataPresenter(this);
 
+        // A new view takes a new layout manager: one manager serves a single list.
+        linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         presenter.getScheduleData(type, year);
 
