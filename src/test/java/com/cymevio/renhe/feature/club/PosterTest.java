@@ -121,6 +121,23 @@ public class PosterTest {
         assertEquals(marks("2018").subList(0, 20), Screens.rows(grid));
     }
 
+    @Test
+    public void aNextPageThatFailsIsAskedAgainOnTheNextScroll() {
+        open();
+        StandInServer.stop();
+        try {
+            scrollToEnd();
+            Robo.until("the network toast", () -> posters.getString(R.string.error_message_network)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandInServer.start();
+        }
+        grid.scrollBy(0, -50);
+        scrollToEnd();
+        Robo.until("the second page", () -> grid.getAdapter().getItemCount() == 14);
+        assertEquals(marks("2018"), Screens.rows(grid));
+    }
+
     /** Time for any further page to come. */
     private static void sleep() {
         try {
