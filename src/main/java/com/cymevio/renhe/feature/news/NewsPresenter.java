@@ -30,6 +30,8 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                         ((NewsListData) response.tag).data.addAll(0, newsListData.data);
                         newsListData = (NewsListData) response.tag;
                         getView().onLoadMore(newsListData, rollList, adList);
+                    } else {
+                        getView().onFail();
                     }
                 }, throwable -> {
                     Logger.w(throwable);
@@ -46,6 +48,8 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                     if (response.success) {
                         newsListData = (NewsListData) response.tag;
                         getRolls();
+                    } else {
+                        getView().onFail();
                     }
                 }, throwable -> {
                     Logger.w(throwable);
@@ -61,8 +65,8 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                 .subscribe(response -> {
                     if (response.success) {
                         rollList = (List<Roll>) response.tag;
-                        getAds();
                     }
+                    getAds();
                 }, throwable -> {
                     Logger.w(throwable);
                     getAds();
