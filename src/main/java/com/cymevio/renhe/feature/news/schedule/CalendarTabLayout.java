@@ -130,7 +130,9 @@ public class CalendarTabLayout extends RelativeLayout {
             public void onPageSelected(int position) {
                 if (calendar != null) {
                     // This is the inverse of setCurrentPage: position 14 gives year 2008 and month
-                    // 2.
+                    // 2. The day goes to the 1st first, so a day past the month's end (the 31st in
+                    // February) does not roll over into the next month.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.YEAR, position / 12 + 2007);
                     calendar.set(Calendar.MONTH, position % 12);
                     setCurrentTab(position);

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +126,23 @@ public class ScheduleDialogTest {
         march.getAdapter().onBindViewHolder(day, offset + 3);
         assertEquals("4", Rows.text(day.itemView));
         assertFalse(logo.getVisibility() == View.VISIBLE && logo.getDrawable() != null);
+    }
+
+    @Test
+    public void onTheLastDaysOfAMonthAShorterMonthShowsItself() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // today the 29th, 30th or 31st, as a phone's clock says at a month's end: the zone moved by whole days
+            for (int days = 1; days <= 48 && Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_MONTH) < 29; days++) {
+                TimeZone.setDefault(new SimpleTimeZone((days % 2 == 1 ? days + 1 : -days) / 2 * 86_400_000, "day"));
+            }
+            ScheduleDialog dialog = openCalendar(Robolectric.buildActivity(MainActivity.class).setup().get());
+            dialog.vpContainer.setCurrentItem((2018 - 2007) * 12 + 1);
+            assertEquals("2018年02月", text(dialog, R.id.tv_calendar));
+            assertEquals("28", Rows.text(Rows.row(month(dialog).rvCalendar, 0))); // the grid opens on Sunday 28 January
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static ScheduleDialog openCalendar(MainActivity main) {
