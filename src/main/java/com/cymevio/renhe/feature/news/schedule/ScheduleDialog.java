@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows a month calendar per pager page with one match's details above it, and opens that match's
@@ -261,7 +262,8 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
             return;
         }
 
-        final Map<Integer, List<MatchData>> monthMap = new HashMap<>();
+        // A month is put from the io thread while the main thread may put another.
+        final Map<Integer, List<MatchData>> monthMap = new ConcurrentHashMap<>();
         RestClient.getInstance().getMatchService().getMatchHistory(year, null)
                 .map(response -> response.tag)
                 .flatMap(data -> Observable.fromIterable(data))
