@@ -60,7 +60,7 @@ public class SplashAdActivity extends BaseActivity {
                     .into(ivAdvertisement);
             jumpView.setVisibility(View.VISIBLE);
             // Auto-advance fires after 5100 ms. Both click handlers remove this callback first so
-            // MainActivity is not started twice.
+            // MainActivity is not started twice; onDestroy removes it too.
             handler.postDelayed(starter, 5100);
 
             jumpView.setOnClickListener(v -> {
@@ -99,5 +99,12 @@ public class SplashAdActivity extends BaseActivity {
             // With no saved image, this screen only forwards to MainActivity.
             MainActivity.start(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the ad, e.g. by Back, drops the pending auto-advance: no home screen opens later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

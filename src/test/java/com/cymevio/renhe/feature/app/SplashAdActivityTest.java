@@ -2,6 +2,7 @@ package com.cymevio.renhe.feature.app;
 
 import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,20 @@ import com.cymevio.renhe.feature.news.NewsDetailActivity;
 import com.cymevio.renhe.model.news.News;
 import com.cymevio.renhe.network.progress.AdsImageManager;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdActivityTest {
 
+    private ActivityController<SplashAdActivity> controller;
     private SplashAdActivity ad;
 
     @Before
@@ -34,7 +39,8 @@ public class SplashAdActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robo.until("the start picture saved",
                 () -> new AdsImageManager(RuntimeEnvironment.getApplication()).isSplashImageExist());
-        ad = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashAdActivity.class).setup();
+        ad = controller.get();
     }
 
     @Test
@@ -43,6 +49,15 @@ public class SplashAdActivityTest {
         assertEquals(View.VISIBLE, ring.getVisibility());
         tap(ring);
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheAdOpensNothingWhenItsTimeIsUp() {
+        shadowOf(ad).clearNextStartedActivities();
+        ad.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(ad).getNextStartedActivity());
     }
 
     @Test
