@@ -68,12 +68,13 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
           // The first tile and its neighbours are created on the first scroll event, so nothing is
           // drawn before that.
           if (tile == null) {
-            tile = new Tile(decoder, source.left);
+            final Tile first = tile = new Tile(decoder, source.left);
             tile.decode(new OnDecodeTileListener() {
               @Override
               public void onBitmapDecoded(@Nullable Bitmap bitmap) {
-                // This callback runs on the decode thread, hence postInvalidate.
-                tile.setBitmap(bitmap);
+                // This callback runs on the decode thread, hence postInvalidate. The bitmap goes to
+                // the tile it was decoded for, which may no longer be the current one.
+                first.setBitmap(bitmap);
                 postInvalidate();
               }
             });
@@ -232,6 +233,7 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
     private BitmapRegionDecoder    decoder;
     private Bitmap                 bitmap;
     private boolean                decoding;
+    private boolean                decodingPre;
     private Rect                   bitmapRect;
 
     private Tile nextTile;
@@ -289,7 +291,7 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
     }
 
     boolean isDecoding() {
-      return decoding;
+      return decoding || decodingPre;
     }
 
     void preDecodeNextTile() {
@@ -299,8 +301,8 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
         nextTile.decode(new OnDecodeTileListener() {
           @Override
           public void onBitmapDecoded(@Nullable Bitmap bitmap) {
-            // Runs on the decode thread; the link may already be cleared by a tile swap, in which
-            // case the bitmap is dropped.
+            // Runs on the decode thread. A tile swap waits for both neighbours' decodes (isDecoding),
+            // so the link is still there.
             decoding = false;
             if (nextTile != null) {
               nextTile.setBitmap(bitmap);
@@ -312,13 +314,13 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
 
     void preDecodePreTile() {
       if (source.left > 0) {
-        decoding = true;
+        decodingPre = true;
         // A negative start is clamped to 0 by the constructor, which makes this tile narrower.
         preTile = new Tile(decoder, source.left - projectedWidth);
         preTile.decode(new OnDecodeTileListener() {
           @Override
           public void onBitmapDecoded(@Nullable Bitmap bitmap) {
-            decoding = false;
+            decodingPre = false;
             if (preTile != null) {
               preTile.setBitmap(bitmap);
             }
