@@ -21,6 +21,8 @@ public class MatchDataPresenter extends MvpPresenter<MatchDataView> {
                 .subscribe(response -> {
                     if (response.success) {
                         getView().onShowMatchData(response);
+                    } else {
+                        getView().onEmpty();
                     }
                 }, throwable -> {
                     Logger.w(throwable);

@@ -69,7 +69,7 @@ public class MatchCentreTest {
         assertEquals("[赛事分析, 首发阵容, 比赛事件, 数据统计, 精彩瞬间]", titles.toString());
         assertEquals(MatchDataActivity.TO_LINEUP, activity.viewPager.getCurrentItem());
 
-        assertEquals(Arrays.asList("近5交锋 北京人和2胜1平0负", "18-03-03 中超联赛 北京人和 1:0 河北华夏 胜",
+        assertEquals(Arrays.asList("近3交锋 北京人和2胜1平0负", "18-03-03 中超联赛 北京人和 1:0 河北华夏 胜",
                 "17-05-20 中甲联赛 河北华夏 0:0 北京人和 平", "17-03-11 中甲联赛 北京人和 3:0 河北华夏 胜"),
                 rows(MatchHistoryFragment.class));
         assertEquals(Arrays.asList("", "替补", "18 王亮", "25 于洋", "2 陈洁", "9 张鹭", "伤停", "16 吴科健"),
@@ -98,7 +98,7 @@ public class MatchCentreTest {
     @Test
     public void aMatchWithoutDataShowsEmptyTabsAndARefreshShowsWhatCameSince() {
         open(1135);
-        assertTrue(rows(MatchHistoryFragment.class).get(0).startsWith("近5交锋 北京人和"));
+        assertTrue(rows(MatchHistoryFragment.class).get(0).startsWith("近3交锋 北京人和"));
         assertEquals(Arrays.asList(EMPTY), rows(MatchLineupFragment.class));
         assertEquals(Arrays.asList(EMPTY), rows(MatchEventFragment.class));
         assertEquals(Arrays.asList(EMPTY), rows(MatchStatFragment.class));

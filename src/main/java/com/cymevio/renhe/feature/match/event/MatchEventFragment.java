@@ -122,9 +122,10 @@ public class MatchEventFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // The presenter is made with the view, in onViewCreated, so it goes with it.
         presenter.destroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     void showData() {

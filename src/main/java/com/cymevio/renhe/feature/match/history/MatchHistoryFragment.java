@@ -119,9 +119,10 @@ public class MatchHistoryFragment extends BaseFragment implements MatchDataView 
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // The presenter is made with the view, in onViewCreated, so it goes with it.
         presenter.destroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**

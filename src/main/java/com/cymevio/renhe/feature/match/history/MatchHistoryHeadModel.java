@@ -27,9 +27,10 @@ class MatchHistoryHeadModel
     @Override
     public void bind(MatchHistoryHeadHolder holder) {
         super.bind(holder);
-        // The meeting count is fixed at 5, not read from data. Win, draw and loss come from data,
-        // which must be set before bind.
-        holder.total.setText(String.format("近%d交锋 北京人和%d胜%d平%d负", 5, data.win, data.draw, data.lost));
+        // The meeting count is the sum of win, draw and loss. They come from data, which must be set
+        // before bind.
+        holder.total.setText(String.format("近%d交锋 北京人和%d胜%d平%d负", data.win + data.draw + data.lost,
+                data.win, data.draw, data.lost));
     }
 
     public MatchHistoryHeadModel setData(MatchHistoryListData data) {

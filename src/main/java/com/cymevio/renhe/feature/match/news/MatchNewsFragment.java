@@ -137,9 +137,10 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // The presenter is made with the view, in onViewCreated, so it goes with it.
         presenter.destroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     void showData() {
