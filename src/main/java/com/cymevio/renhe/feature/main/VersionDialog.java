@@ -134,8 +134,8 @@ public class VersionDialog extends RxDialogFragment implements DownloadManager.D
         } else if (apkUri != null) {
             installApk();
         } else {
-            downloadApk(version.version, version.url);
             btnNext.setClickable(false);
+            downloadApk(version.version, version.url);
         }
     }
 
@@ -157,6 +157,8 @@ public class VersionDialog extends RxDialogFragment implements DownloadManager.D
             downloadManager = new DownloadManager(getActivity().getApplicationContext());
             downloadManager.setDownloadListener(this);
             downloadManager.download(url, downloadedFile, null, null, "application/vnd.android.package-archive");
+        } else {
+            onFail();
         }
     }
 
