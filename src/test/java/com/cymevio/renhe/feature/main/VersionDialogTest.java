@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -59,6 +60,17 @@ public class VersionDialogTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(main.getExternalCacheDir(), "renhe_1.2.0.0.apk");
         assertEquals(new File("stubs/standin/server/files/renhe-1.2.0.0.apk").length(), apk.length());
+    }
+
+    @Test
+    public void withoutStorageTheDownloadIsToldAsFailedAndCanBeTappedAgain() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment dialog = versionDialog(main);
+        tap(dialog.getDialog().findViewById(R.id.tv_next));
+        assertEquals("重新下载", text(dialog, R.id.tv_next));
+        assertTrue(dialog.getDialog().findViewById(R.id.tv_next).isClickable());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
