@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.cymevio.renhe.R;
@@ -141,6 +142,8 @@ public class NewsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().matches(Pattern.quote(link + "?deviceToken=")
                         + ".*&userName=" + name + "&userId=" + id + "&nhid=" + id));
+        // A secure page carrying the user's id refuses plain-http parts, which anyone on the network could change.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         detail.findViewById(R.id.topbar_action_iv0).performClick();
         Robo.until("the share dialog", () -> detail.getSupportFragmentManager().findFragmentByTag("share") != null
