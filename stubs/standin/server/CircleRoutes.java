@@ -350,7 +350,7 @@ final class CircleRoutes {
         route("POST", G + "topics/{topicId}/replys/{replyId}/reports", req -> report(req, "reply"));
 
         /* ---------------- comments */
-        // Paged by the query parameter X-Page-Num, 10 a page.
+        // Paged by the X-Page headers, 10 a page.
         route("GET", G + "topics/{topicId}/replys/{replyId}/comments", req -> {
             JsonObject r = reply(req.store, req.path("topicId"), req.path("replyId"));
             JsonArray all = new JsonArray();
@@ -359,9 +359,7 @@ final class CircleRoutes {
                     all.add(commentView(req.store, c));
                 }
             }
-            int num = req.queryInt("X-Page-Num", req.headerInt("X-Page-Num", 1));
-            int row = req.queryInt("X-Page-Row", req.headerInt("X-Page-Row", COMMENT_PAGE_ROW));
-            StandInServer.pagedWithHeaders(req, all, num, row);
+            StandInServer.headerPaged(req, all, COMMENT_PAGE_ROW);
         });
 
         route("POST", G + "topics/{topicId}/replys/{replyId}/comments", req -> {
@@ -599,7 +597,7 @@ final class CircleRoutes {
     }
 
     static void sortTopics(Store store, List<JsonObject> list, String orderBy) {
-        if (orderBy != null && orderBy.startsWith("updated")) {
+        if ("updatedAt".equals(orderBy)) {
             list.sort(Comparator.comparingLong((JsonObject t) -> updatedAt(store, t)).reversed());
         } else {
             list.sort(Comparator.comparingLong((JsonObject t) -> lng(t, "timestamp")).reversed());

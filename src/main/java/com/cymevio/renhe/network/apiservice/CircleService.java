@@ -43,7 +43,7 @@ public interface CircleService {
     Observable<retrofit2.Response<com.cymevio.renhe.model.Response<List<Topic>>>> getTopicList(@Header("X-Page-Num") int pageNum);
 
     // 获取分区置顶话题
-    @GET("group/v1/sections/15/topics?isTop=true&order_by=updatedA")
+    @GET("group/v1/sections/15/topics?isTop=true&order_by=updatedAt")
     Observable<com.cymevio.renhe.model.Response<List<Topic>>> getTopTopics();
 
     // 获取当用户login后的分区话题列表

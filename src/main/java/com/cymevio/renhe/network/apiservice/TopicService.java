@@ -114,7 +114,7 @@ public interface TopicService {
 
     // 获取楼层内评论
     @GET("group/v1/topics/{topic_id}/replys/{reply_id}/comments")
-    Observable<com.cymevio.renhe.model.Response<List<FloorBelowComment>>> getFloorComment(@Path("topic_id") String topicId, @Path("reply_id") String replyId, @Query("X-Page-Num") int pageNum);
+    Observable<com.cymevio.renhe.model.Response<List<FloorBelowComment>>> getFloorComment(@Path("topic_id") String topicId, @Path("reply_id") String replyId, @Header("X-Page-Num") int pageNum);
 
     // 删除楼层内评论
     @POST("group/v1/topics/{topic_id}/replys/{reply_id}/comment/{comment_id}/delete")

@@ -17,12 +17,16 @@ import com.cymevio.renhe.feature.message.MessageActivity;
 import com.cymevio.renhe.feature.topics.list.TopicsFragment;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsFragmentTest {
@@ -54,6 +58,14 @@ public class TopicsFragmentTest {
 
     @Test
     public void listShowsCountNotesAndPagesAndOpensATopic() {
+        // a reply to the older pinned topic, just after the newer one was posted
+        JsonObject late = StandInServer.state().find("replies", "replyId", "1").deepCopy();
+        late.addProperty("replyId", 100);
+        late.addProperty("topicId", 13);
+        long newer = StandInServer.state().find("topics", "topicId", "14").get("timestamp").getAsLong();
+        late.addProperty("timestamp", newer + 1);
+        late.add("imageList", new JsonArray());
+        StandInServer.state().list("replies").add(late);
         Robo.login("13800000002", "abc12345");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopicsFragment tab = circleTab(main);
@@ -61,7 +73,9 @@ public class TopicsFragmentTest {
         // head, 2 pinned notes, page 1 of 10 topics, tail
         Robo.until("page 1", () -> rv.getAdapter().getItemCount() == 14);
         assertEquals("话题 14", text(rv, 0, R.id.tv_topic_count));
-        assertEquals("官方：新赛季季票开售", text(rv, 1, R.id.tv_note));
+        // the notes by their last activity too
+        assertEquals("官方：关于球迷观赛须知", text(rv, 1, R.id.tv_note));
+        assertEquals("官方：新赛季季票开售", text(rv, 2, R.id.tv_note));
         // topics by their last activity: topic 4 has the newest reply
         assertEquals("这场比赛的战术分析", text(rv, 3, R.id.tv_content));
         ImageView msg = tab.getView().findViewById(R.id.topbar_action_iv0);
