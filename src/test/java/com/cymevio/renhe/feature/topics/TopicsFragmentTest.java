@@ -99,6 +99,23 @@ public class TopicsFragmentTest {
     }
 
     @Test
+    public void leavingMidLoadThenComingBackLoadsAndAFlingLoadsTheNextPage() {
+        ActivityController<MainActivity> controller;
+        // the stand-in answers under its class lock: held, it keeps the tab's first answers back while the user leaves
+        synchronized (StandInServer.class) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+            long back = System.currentTimeMillis() + 500;
+            Robo.until("half a second away", () -> System.currentTimeMillis() > back);
+        }
+        controller.resume();
+        RecyclerView rv = list(circleTab(controller.get()));
+        Robo.until("page 1", () -> rv.getAdapter().getItemCount() == 14);
+        // one fling from the top to the end
+        rv.scrollBy(0, 100_000);
+        Robo.until("page 2", () -> rv.getAdapter().getItemCount() == 18);
+    }
+
+    @Test
     public void guestIsSentToLoginFromReplyAndMessages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopicsFragment tab = circleTab(main);

@@ -100,9 +100,9 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                         adapter.updateTail(false);
                         return;
                     }
-                    // The check uses equality: loading starts only when the last fully visible
-                    // item is exactly third from the end, e.g. position 17 of 20.
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 3)
+                    // Loading starts once the last fully visible item is third from the end or
+                    // later, e.g. position 17 or more of 20, so a fling past it still loads.
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.getItemCount() - 3)
                         fetchMoreData();
                 }
             }
@@ -219,8 +219,7 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                     .subscribeOn(Schedulers.io())
                     .filter(response -> {
                         // Throwing sends a failed circle response to the error callback. Returning
-                        // false would end the chain with neither callback run, leaving isLoading
-                        // set and the spinner open.
+                        // false would end the chain with no result, leaving the spinner open.
                         if (response == null || !response.success || response.tag == null) {
                             throw new RuntimeException();
                         }
@@ -291,6 +290,10 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                             }
                         }
                         isLoading = false;
+                    }, () -> {
+                        // Leaving the screen ends the chain with neither callback above; the next
+                        // resume then loads again.
+                        isLoading = false;
                     });
 
         }
@@ -339,6 +342,12 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                         isLoading = false;
                     }, throwable -> {
                         toast(R.string.error_message_network);
+                        isLoading = false;
+                    }, () -> {
+                        // Leaving the screen ends the request with neither callback above.
+                        if (adapter != null) {
+                            adapter.updateTail(false);
+                        }
                         isLoading = false;
                     });
         }
