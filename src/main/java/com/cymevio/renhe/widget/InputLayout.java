@@ -249,12 +249,16 @@ public class InputLayout extends RelativeLayout {
     @Subscribe
     public void onEvent(AtUsersEvent atUsersEvent) {
         if (atUsersEvent != null && atUsersEvent.atUserList != null) {
-            mAtUserList = atUsersEvent.atUserList;
+            // Earlier picks stay, so getUserAtTag can drop the ids of mentions taken out of the
+            // text.
+            mAtUserList.addAll(atUsersEvent.atUserList);
             contentToShow = "";
-            for (User user : mAtUserList) {
+            for (User user : atUsersEvent.atUserList) {
                 if (user != null) {
                     String atUserStr = "@" + user.nickName + " ";
-                    mAtUserIDList.add(user.userId);
+                    if (!mAtUserIDList.contains(user.userId)) {
+                        mAtUserIDList.add(user.userId);
+                    }
                     contentToShow = contentToShow.concat(atUserStr);
                 }
             }
@@ -302,6 +306,8 @@ public class InputLayout extends RelativeLayout {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
+        // No mention left in the text means no tag, not the one built for an earlier text.
+        mUserAtTag = null;
         if (mAtUserIDList.size() > 0) {
             for (String s : mAtUserIDList) {
                 stringBuilder.append(s).append(",");

@@ -206,7 +206,10 @@ public class PostInputLayout extends RelativeLayout {
                 for (User user : mAtUserList) {
                     if (user != null) {
                         String atUserStr = "@" + user.nickName + " ";
-                        mAtUserIDList.add(user.userId);
+                        // A user picked again is tagged once.
+                        if (!mAtUserIDList.contains(user.userId)) {
+                            mAtUserIDList.add(user.userId);
+                        }
                         contentToShow = contentToShow.concat(atUserStr);
                     }
                 }

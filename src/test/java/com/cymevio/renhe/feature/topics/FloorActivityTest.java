@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.Robo;
 import com.cymevio.renhe.feature.auth.LoginActivity;
+import com.cymevio.renhe.feature.topics.create.AtActivity;
 import com.cymevio.renhe.feature.topics.floor.FloorActivity;
 import com.cymevio.renhe.feature.topics.report.ReportActivity;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
@@ -68,6 +69,16 @@ public class FloorActivityTest {
         ShadowToast.reset();
     }
 
+    /** Picks a followed user in the @ picker of the input bar. */
+    private void pickAt(String name) {
+        Steps.tap(floor.findViewById(R.id.input_at));
+        AtActivity picker = Robolectric.buildActivity(AtActivity.class, shadowOf(floor).getNextStartedActivity()).setup().get();
+        RecyclerView users = picker.findViewById(R.id.recyclerView);
+        Robo.until("the followed users", () -> users.getAdapter().getItemCount() == 2);
+        Steps.tap(Steps.row(users, Steps.find(users, name)));
+        Steps.tap(picker.findViewById(R.id.tv_done));
+    }
+
     private DialogFragment actions() {
         Steps.tap(floor.findViewById(R.id.topbar_action_iv0));
         Robo.until("the action sheet", () -> floor.getSupportFragmentManager().findFragmentByTag("REPLY_ACTION") != null);
@@ -109,6 +120,20 @@ public class FloorActivityTest {
         assertEquals("4", lastComment().getAsJsonObject("userAnswerTag").get("targetId").getAsString());
         send("再说一句");
         assertEquals(before + 2, comments().size());
+    }
+
+    @Test
+    public void atTagFollowsTheMentionsInTheText() {
+        Robo.login("13800000002", "abc12345");
+        open(intent("1", "1"));
+        pickAt("人和球迷");
+        pickAt("北京人和官方");
+        assertEquals("@人和球迷 @北京人和官方 ", ((EditText) floor.findViewById(R.id.input_content)).getText().toString());
+        // the first mention taken out of the text before sending
+        send("@北京人和官方 看这里");
+        assertEquals("10004", lastComment().get("userAtTag").getAsString());
+        send("再说一句");
+        assertEquals("", lastComment().get("userAtTag").getAsString());
     }
 
     @Test

@@ -170,6 +170,17 @@ public class PostActivityTest {
         assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.tv_done)).getText().toString());
         Steps.tap(picker.findViewById(R.id.tv_done));
         assertTrue(((EditText) post.findViewById(R.id.et_content)).getText().toString().endsWith("@人和球迷 @北京人和官方 "));
+
+        // a user picked again is tagged once
+        Steps.tap(post.findViewById(R.id.input_at));
+        AtActivity again = Robolectric.buildActivity(AtActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView more = again.findViewById(R.id.recyclerView);
+        Robo.until("the followed users", () -> more.getAdapter().getItemCount() == 2);
+        Steps.tap(Steps.row(more, Steps.find(more, "人和球迷")));
+        Steps.tap(again.findViewById(R.id.tv_done));
+        Steps.tap(post.findViewById(R.id.topbar_action_iv0));
+        Robo.until("the post", post::isFinishing);
+        assertEquals("10001,10004", lastTopic().get("userAtTag").getAsString());
     }
 
     @Test
