@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymevio.renhe.R;
@@ -88,6 +89,20 @@ public class CircleDetailActivityTest {
         assertTrue(rows.get(8), rows.get(8).contains("评论5"));
         assertFalse(rows.toString().contains("评论6"));
         assertFalse(rows.toString().contains("第11楼的回复"));
+
+        // pictures at the screen's width keep their shape: the topic's and floor 2's
+        Steps.square(Steps.row(rv, 1).findViewById(R.id.image));
+        Steps.square(Steps.row(rv, Steps.find(rv, "第2楼的回复") + 1).findViewById(R.id.replyImage));
+        // rows reused while scrolling show no badge for users without one
+        for (int i = 3; i < rv.getAdapter().getItemCount(); i++) {
+            View row = Steps.row(rv, i);
+            TextView name = row.findViewById(R.id.replyName);
+            ImageView badge = row.findViewById(R.id.userCertify);
+            boolean untagged = name != null && ("人和球迷".contentEquals(name.getText()) || "老王".contentEquals(name.getText()));
+            if (untagged) {
+                assertTrue(name.getText() + " row " + i, badge.getVisibility() != View.VISIBLE || badge.getDrawable() == null);
+            }
+        }
 
         // scrolling to the end loads the second page of floors
         int before = rv.getAdapter().getItemCount();

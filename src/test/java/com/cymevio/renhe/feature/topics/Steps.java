@@ -1,5 +1,6 @@
 package com.cymevio.renhe.feature.topics;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,11 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymevio.renhe.Robo;
@@ -118,6 +121,14 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** Waits for the picture of a square file at the screen's width, and checks that it is shown square. */
+    static void square(ImageView v) {
+        int width = v.getResources().getDisplayMetrics().widthPixels;
+        Robo.until("the picture", () -> v.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width);
+        assertEquals(width, ((BitmapDrawable) v.getDrawable()).getBitmap().getHeight());
     }
 
     /** Taps the positive button of the latest dialog. */

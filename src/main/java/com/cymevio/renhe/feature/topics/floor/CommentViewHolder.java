@@ -116,13 +116,12 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
                 ssb.append(" ");
                 source = comments.comment;
                 ssb.append(source);
-
-                replyContent.setEmojiText(ssb);
-                // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
-                replyContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
-        } else if(comments.comment!=null)
-            replyContent.setEmojiText(comments.comment);
+            replyContent.setEmojiText(ssb);
+            // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
+            replyContent.setMovementMethod(LinkMovementMethod.getInstance());
+        } else
+            replyContent.setEmojiText(comments.comment == null ? "" : comments.comment);
     }
 
     /**

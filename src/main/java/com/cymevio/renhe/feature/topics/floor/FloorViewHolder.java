@@ -61,16 +61,19 @@ class FloorViewHolder extends BaseViewHolder<FloorViewModel> {
 
         userName.setText(floorContent.user.nickName);
 
-        // The first admin or player tag decides the certification badge
+        // The first admin or player tag decides the certification badge; without one it is hidden
         List<FloorContent.UserBean.TagListBean> tags = floorContent.user.tagList;
         // Tags that match neither ADMIN nor PLAYERS are passed over, and the loop stops at the
         // first one that matches.
+        userCertify.setVisibility(View.GONE);
         if (CollectionsUtil.size(tags) != 0) {
             for (FloorContent.UserBean.TagListBean tag : tags) {
                 if (tag.id == FloorViewModel.ADMIN) {
+                    userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_gov).into(userCertify);
                     break;
                 } else if (tag.id == FloorViewModel.PLAYERS) {
+                    userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_verified).into(userCertify);
                     break;
                 }

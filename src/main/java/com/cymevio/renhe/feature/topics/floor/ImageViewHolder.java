@@ -33,8 +33,8 @@ class ImageViewHolder extends BaseViewHolder<FloorViewModel> {
     @Override
     public void bindData(FloorViewModel item, int position, OnItemClickListener<FloorViewModel> onItemClickListener) {
         FloorContent.ImageListBean imageBean = item.getImageBean();
-        // The request is sized to screen width by 8000 px and cropped from the centre. On a 1080
-        // px wide screen, for example, the target is 1080x8000.
+        // The request is scaled to screen width, keeping the aspect ratio. On a 1080 px wide
+        // screen, for example, a 2000x1500 photo becomes 1080x810.
         ImageLoader.getInstance().load(imageBean.fileUrl).transform(new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
@@ -52,7 +52,7 @@ class ImageViewHolder extends BaseViewHolder<FloorViewModel> {
                 // depends only on the source image.
                 return "floorTransform";
             }
-        }).resize(DensityUtil.getMobileWidth(getContext()), 8000).centerCrop().placeHolder(R.drawable.bg_topic_default).into(image);
+        }).resize(DensityUtil.getMobileWidth(getContext()), 0).placeHolder(R.drawable.bg_topic_default).into(image);
 
         boolean isNeedLine = item.isNeedLine();
         if (isNeedLine)

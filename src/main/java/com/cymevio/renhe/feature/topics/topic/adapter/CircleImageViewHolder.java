@@ -52,8 +52,8 @@ public class CircleImageViewHolder extends BaseViewHolder<CircleDetailViewModel>
                         // others. It must stay distinct from videoTransform and replyTransform.
                         return "circleTransform";
                     }
-                }).resize(DensityUtil.getMobileWidth(getContext()), 8000)
-                .centerCrop().placeHolder(R.drawable.bg_topic_default).into(image);
+                }).resize(DensityUtil.getMobileWidth(getContext()), 0)
+                .placeHolder(R.drawable.bg_topic_default).into(image);
 
         // Both the rounded bottom and the trailing margin are set in both branches, so a recycled
         // holder never keeps the previous item's state.

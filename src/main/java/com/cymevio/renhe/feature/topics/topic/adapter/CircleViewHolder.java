@@ -56,14 +56,18 @@ public class CircleViewHolder extends BaseViewHolder<CircleDetailViewModel> {
         ImageLoader.getInstance().load(topicDetail.user.avatar).placeHolder(R.drawable.holder_logo).transform(new CircleTransformation()).into(userAvatar);
         userName.setText(topicDetail.user.nickName == null ? "" : topicDetail.user.nickName);
         List<TopicDetail.UserBean.TagListBean> tagList = topicDetail.user.tagList;
-        // Tags are checked in list order, and the first tag with id 22 or 10 decides the icon.
+        // Tags are checked in list order, and the first tag with id 22 or 10 decides the icon;
+        // without one it is hidden.
+        userCertify.setVisibility(View.GONE);
         if (CollectionsUtil.size(tagList) != 0) {
             for (TopicDetail.UserBean.TagListBean tag : tagList) {
                 if (tag.id == 22) {
+                    userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_gov).into(userCertify);
                     break;
                 }
                 if (tag.id == 10) {
+                    userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_verified).into(userCertify);
                     break;
                 }

@@ -147,12 +147,12 @@ public class CommentViewHolder extends BaseViewHolder<CircleDetailViewModel> {
                 // A space separates the colon from the comment text.
                 builder.append(" ");
                 builder.append(comments.comment);
-                replyContent.setEmojiText(builder);
-                // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
-                replyContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
-        } else if (comments.comment != null) {
-            replyContent.setEmojiText(comments.comment);
+            replyContent.setEmojiText(builder);
+            // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
+            replyContent.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            replyContent.setEmojiText(comments.comment == null ? "" : comments.comment);
         }
     }
 

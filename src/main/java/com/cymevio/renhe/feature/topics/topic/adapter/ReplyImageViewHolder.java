@@ -37,8 +37,8 @@ public class ReplyImageViewHolder extends BaseViewHolder<CircleDetailViewModel> 
     @Override
     public void bindData(CircleDetailViewModel itemModel, int position, OnItemClickListener<CircleDetailViewModel> onItemClickListener) {
 
-        // The reply image uses the same screen-width resize and centerCrop as the main image,
-        // under its own cache key.
+        // The reply image uses the same screen-width resize as the main image, under its own
+        // cache key.
         ImageLoader.getInstance().load(itemModel.replyImage.fileUrl).transform(new Transformation() {
 
             @Override
@@ -53,8 +53,8 @@ public class ReplyImageViewHolder extends BaseViewHolder<CircleDetailViewModel> 
             public String key() {
                 return "replyTransform";
             }
-        }).resize(DensityUtil.getMobileWidth(getContext()), 8000)
-                .centerCrop().placeHolder(R.drawable.bg_topic_default).into(replyImage);
+        }).resize(DensityUtil.getMobileWidth(getContext()), 0)
+                .placeHolder(R.drawable.bg_topic_default).into(replyImage);
 
 
         if (itemModel.needBottom) {

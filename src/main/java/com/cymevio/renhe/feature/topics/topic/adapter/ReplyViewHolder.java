@@ -70,15 +70,19 @@ public class ReplyViewHolder extends BaseViewHolder<CircleDetailViewModel> {
 
             List<TopicReply.UserBean.TagListBean> tagList = topicReply.user.tagList;
             int size = CollectionsUtil.size(tagList);
+            // Hidden unless a tag below shows it, so a reused row keeps no earlier user's badge.
+            userCertify.setVisibility(View.GONE);
             if (size != 0) {
                 // The first tag matching either id wins, so tag list order decides which badge
-                // shows. With no matching tag the badge ImageView is not touched here.
+                // shows.
                 for (TopicReply.UserBean.TagListBean tag : tagList) {
                     if (tag.id == 22) { //政务认证
+                        userCertify.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().load(R.drawable.ic_topic_gov)
                                 .into(userCertify);
                         break;
                     } else if (tag.id == 10) {   //图文认证
+                        userCertify.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().load(R.drawable.ic_topic_verified)
                                 .into(userCertify);
                         break;
