@@ -22,9 +22,11 @@ import com.cymevio.renhe.feature.topics.report.ReportActivity;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.cymevio.renhe.feature.user.UserActivity;
 import com.cymevio.renhe.widget.picture.ImagePagerActivity;
+import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.liulishuo.share.SsoShareManager;
 import com.liulishuo.share.content.ShareContentWebPage;
 
@@ -174,6 +176,27 @@ public class CircleDetailActivityTest {
         JsonArray msgs = StandInServer.state().list("messages");
         assertEquals("COMMENT_ME_REPLY", msgs.get(msgs.size() - 2).getAsJsonObject().get("type").getAsString());
         assertEquals("AT_ME_REPLAY", msgs.get(msgs.size() - 1).getAsJsonObject().get("type").getAsString());
+
+        // the next reply starts with no picture picked
+        Steps.tap(replyButton());
+        Steps.tap(input.findViewById(R.id.input_image));
+        Steps.tap(Steps.row(strip, 0));
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(0, album.getParcelableArrayListExtra(EasyPhotos.EXTRA_SELECTED_PHOTOS).size());
+    }
+
+    @Test
+    public void aFailedRefreshClosesTheHeader() {
+        open("1");
+        NsgPtrLayout ptr = detail.findViewById(R.id.ptrLayout);
+        StandInServer.stop();
+        try {
+            ptr.autoRefresh();
+            assertTrue(ptr.isRefreshing());
+            Robo.until("the header closed", () -> !ptr.isRefreshing());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -164,6 +164,12 @@ public class FloorActivityTest {
         from.authorNick = "人和球迷";
         open(intent("1", "2").putExtra("comments", from).putExtra("origin_option", true));
         assertEquals("回复人和球迷:", ((EditText) floor.findViewById(R.id.input_content)).getHint().toString());
+        // the floor's picture at the screen's width keeps its shape
+        Steps.square(Steps.row(rv, 1).findViewById(R.id.image));
+        // "reply" in the menu answers the floor, not the comment the screen was opened with
+        Steps.tap(actions().getDialog().findViewById(R.id.tv_reply));
+        send("顶楼主");
+        assertEquals("2", lastComment().getAsJsonObject("userAnswerTag").get("targetId").getAsString());
         DialogFragment sheet = actions();
         assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.ll_delete).getVisibility());
         Steps.tap(sheet.getDialog().findViewById(R.id.tv_delate));

@@ -159,10 +159,12 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         @Override
                         public void makeReply() {
                             // The keyboard is requested 100 ms later, not at once. Clearing
-                            // commentViewModel keeps the reply from going to the last tapped
-                            // comment.
+                            // comments and commentViewModel keeps the reply from going to the
+                            // comment from the intent or the last tapped comment.
                             inputLayout.postDelayed(() -> inputLayout.showKeyboard(), 100);
+                            comments = null;
                             commentViewModel = null;
+                            inputLayout.setEditTextHint("回复" + floorContent.user.nickName + ":");
                         }
 
                         @Override
@@ -349,7 +351,9 @@ public class FloorActivity extends BaseActivity implements FloorView {
             }
             // adminList is kept so loadData can build later comment pages with it.
             adminList = new ArrayList<>();
-            adminList.addAll(floorModel.admin);
+            if (floorModel.admin != null) {
+                adminList.addAll(floorModel.admin);
+            }
             // List layout: one type-1 floor item, one type-2 item per image, then one type-3 item
             // per comment. The boolean marks the last item of the floor block. Example: 2 images
             // and 3 comments give [1 false, 2 false, 2 true, 3, 3, 3].

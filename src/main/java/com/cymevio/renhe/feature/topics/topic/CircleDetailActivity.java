@@ -400,7 +400,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             adminList = new ArrayList<>();
             // This must be filled before replyContent runs below, because comment rows capture
             // adminList.
-            adminList.addAll(circleModel.adminUser);
+            if (circleModel.adminUser != null) {
+                adminList.addAll(circleModel.adminUser);
+            }
             TopicDetail topicDetail = circleModel.topicDetail;
             if (topicDetail != null) {
                 List<CircleDetailViewModel> dataList = new ArrayList<>();
@@ -421,6 +423,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
     @Override
     public void onFail() {
         dialog.dismiss();
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -481,6 +484,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             if (inputLayout != null) {
                 inputLayout.clear();
             }
+            selectedImgs.clear();
+            selectedPhotoList.clear();
         }else {
             toast(response.message);
         }
