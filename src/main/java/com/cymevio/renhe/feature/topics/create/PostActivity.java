@@ -486,9 +486,9 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
                 // are reset so the user can submit again.
                 t.printStackTrace();
                 if (t instanceof ImageCompressor.ImageCompressException) {
-                    toast("write_topic_compress_image_fail");
+                    toast(R.string.write_topic_compress_image_fail);
                 } else {
-                    toast("write_topic_upload_image_fail");
+                    toast(R.string.write_topic_upload_image_fail);
                 }
                 noUploadError = false;
                 isUploading = false;

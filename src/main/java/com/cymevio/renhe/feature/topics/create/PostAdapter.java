@@ -88,10 +88,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void removeAttachment(Attachment attachment) {
         // The position is looked up before removal so the right item animates out. An attachment
-        // that is not in the list gives -1.
+        // that is not in the list gives -1. Leaving the limit brings the add tile back.
+        boolean wasFull = hasReachLimit();
         int lastPos = dataSet.indexOf(attachment);
         dataSet.remove(attachment);
         notifyItemRemoved(lastPos);
+        if (wasFull) {
+            notifyItemInserted(dataSet.size());
+        }
     }
 
     public void removeAll() {
