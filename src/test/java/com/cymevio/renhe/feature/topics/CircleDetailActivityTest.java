@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymevio.renhe.R;
@@ -21,9 +22,11 @@ import com.cymevio.renhe.feature.topics.report.ReportActivity;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.cymevio.renhe.feature.user.UserActivity;
 import com.cymevio.renhe.widget.picture.ImagePagerActivity;
+import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.liulishuo.share.SsoShareManager;
 import com.liulishuo.share.content.ShareContentWebPage;
 
@@ -88,6 +91,20 @@ public class CircleDetailActivityTest {
         assertTrue(rows.get(8), rows.get(8).contains("评论5"));
         assertFalse(rows.toString().contains("评论6"));
         assertFalse(rows.toString().contains("第11楼的回复"));
+
+        // pictures at the screen's width keep their shape: the topic's and floor 2's
+        Steps.square(Steps.row(rv, 1).findViewById(R.id.image));
+        Steps.square(Steps.row(rv, Steps.find(rv, "第2楼的回复") + 1).findViewById(R.id.replyImage));
+        // rows reused while scrolling show no badge for users without one
+        for (int i = 3; i < rv.getAdapter().getItemCount(); i++) {
+            View row = Steps.row(rv, i);
+            TextView name = row.findViewById(R.id.replyName);
+            ImageView badge = row.findViewById(R.id.userCertify);
+            boolean untagged = name != null && ("人和球迷".contentEquals(name.getText()) || "老王".contentEquals(name.getText()));
+            if (untagged) {
+                assertTrue(name.getText() + " row " + i, badge.getVisibility() != View.VISIBLE || badge.getDrawable() == null);
+            }
+        }
 
         // scrolling to the end loads the second page of floors
         int before = rv.getAdapter().getItemCount();
@@ -159,6 +176,27 @@ public class CircleDetailActivityTest {
         JsonArray msgs = StandInServer.state().list("messages");
         assertEquals("COMMENT_ME_REPLY", msgs.get(msgs.size() - 2).getAsJsonObject().get("type").getAsString());
         assertEquals("AT_ME_REPLAY", msgs.get(msgs.size() - 1).getAsJsonObject().get("type").getAsString());
+
+        // the next reply starts with no picture picked
+        Steps.tap(replyButton());
+        Steps.tap(input.findViewById(R.id.input_image));
+        Steps.tap(Steps.row(strip, 0));
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(0, album.getParcelableArrayListExtra(EasyPhotos.EXTRA_SELECTED_PHOTOS).size());
+    }
+
+    @Test
+    public void aFailedRefreshClosesTheHeader() {
+        open("1");
+        NsgPtrLayout ptr = detail.findViewById(R.id.ptrLayout);
+        StandInServer.stop();
+        try {
+            ptr.autoRefresh();
+            assertTrue(ptr.isRefreshing());
+            Robo.until("the header closed", () -> !ptr.isRefreshing());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.Robo;
 import com.cymevio.renhe.feature.auth.LoginActivity;
+import com.cymevio.renhe.feature.topics.create.AtActivity;
 import com.cymevio.renhe.feature.topics.floor.FloorActivity;
 import com.cymevio.renhe.feature.topics.report.ReportActivity;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
@@ -68,6 +69,16 @@ public class FloorActivityTest {
         ShadowToast.reset();
     }
 
+    /** Picks a followed user in the @ picker of the input bar. */
+    private void pickAt(String name) {
+        Steps.tap(floor.findViewById(R.id.input_at));
+        AtActivity picker = Robolectric.buildActivity(AtActivity.class, shadowOf(floor).getNextStartedActivity()).setup().get();
+        RecyclerView users = picker.findViewById(R.id.recyclerView);
+        Robo.until("the followed users", () -> users.getAdapter().getItemCount() == 2);
+        Steps.tap(Steps.row(users, Steps.find(users, name)));
+        Steps.tap(picker.findViewById(R.id.tv_done));
+    }
+
     private DialogFragment actions() {
         Steps.tap(floor.findViewById(R.id.topbar_action_iv0));
         Robo.until("the action sheet", () -> floor.getSupportFragmentManager().findFragmentByTag("REPLY_ACTION") != null);
@@ -112,6 +123,20 @@ public class FloorActivityTest {
     }
 
     @Test
+    public void atTagFollowsTheMentionsInTheText() {
+        Robo.login("13800000002", "abc12345");
+        open(intent("1", "1"));
+        pickAt("人和球迷");
+        pickAt("北京人和官方");
+        assertEquals("@人和球迷 @北京人和官方 ", ((EditText) floor.findViewById(R.id.input_content)).getText().toString());
+        // the first mention taken out of the text before sending
+        send("@北京人和官方 看这里");
+        assertEquals("10004", lastComment().get("userAtTag").getAsString());
+        send("再说一句");
+        assertEquals("", lastComment().get("userAtTag").getAsString());
+    }
+
+    @Test
     public void authorDeletesTheirCommentAndGuestIsSentToLogin() {
         Robo.login("13800000002", "abc12345");
         open(intent("1", "1"));
@@ -139,6 +164,12 @@ public class FloorActivityTest {
         from.authorNick = "人和球迷";
         open(intent("1", "2").putExtra("comments", from).putExtra("origin_option", true));
         assertEquals("回复人和球迷:", ((EditText) floor.findViewById(R.id.input_content)).getHint().toString());
+        // the floor's picture at the screen's width keeps its shape
+        Steps.square(Steps.row(rv, 1).findViewById(R.id.image));
+        // "reply" in the menu answers the floor, not the comment the screen was opened with
+        Steps.tap(actions().getDialog().findViewById(R.id.tv_reply));
+        send("顶楼主");
+        assertEquals("2", lastComment().getAsJsonObject("userAnswerTag").get("targetId").getAsString());
         DialogFragment sheet = actions();
         assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.ll_delete).getVisibility());
         Steps.tap(sheet.getDialog().findViewById(R.id.tv_delate));
