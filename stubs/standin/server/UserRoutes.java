@@ -2,8 +2,9 @@ package standin.server;
 
 /*
  * Stand-in API server: accounts (UserService): login, codes, register, password, profile edits,
- * phone binding, feedback and system notices. Passwords arrive as the app's one-way digest
- * (SHA-256 hex of the UTF-8 password) and are compared with the digests held in data.json.
+ * phone binding, feedback and system notices. Passwords arrive in the form-encoded body, as the
+ * app's one-way digest (SHA-256 hex of the UTF-8 password), and are compared with the digests held
+ * in data.json.
  */
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,13 +40,13 @@ final class UserRoutes {
     }
 
     static void register() {
-        route("POST", U + "login/{mobileNum}/{password}", req -> {
+        route("POST", U + "login/{mobileNum}", req -> {
             JsonObject u = req.store.userByPhone(req.path("mobileNum"));
             if (u == null) {
                 req.fail("该手机号未注册");
                 return;
             }
-            if (!req.path("password").equalsIgnoreCase(String.valueOf(str(u, "password")))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "password"))) {
                 req.fail("密码错误");
                 return;
             }
@@ -79,7 +83,7 @@ final class UserRoutes {
             }
         });
 
-        route("POST", U + "register/{mobileNum}/{password}/{checkCode}", req -> {
+        route("POST", U + "register/{mobileNum}/{checkCode}", req -> {
             String phone = req.path("mobileNum");
             if (req.store.userByPhone(phone) != null) {
                 req.fail("该手机号已注册");
@@ -89,12 +93,12 @@ final class UserRoutes {
                 req.fail("验证码错误");
                 return;
             }
-            JsonObject u = newUser(req.store, phone, req.path("password"), "球迷" + phone.substring(phone.length() - 4));
+            JsonObject u = newUser(req.store, phone, field(req, "password"), "球迷" + phone.substring(phone.length() - 4));
             req.store.codes.remove(phone);
             req.ok("注册成功", loginInfo(req.store, u, req.header("equipmentnum")));
         });
 
-        route("POST", U + "resetpassword/{mobileNum}/{password}/{checkCode}", req -> {
+        route("POST", U + "resetpassword/{mobileNum}/{checkCode}", req -> {
             String phone = req.path("mobileNum");
             JsonObject u = req.store.userByPhone(phone);
             if (u == null) {
@@ -105,7 +109,7 @@ final class UserRoutes {
                 req.fail("验证码错误");
                 return;
             }
-            u.addProperty("password", req.path("password").toLowerCase());
+            u.addProperty("password", field(req, "password").toLowerCase());
             req.store.codes.remove(phone);
             req.ok("重置成功", null);
         });
@@ -230,14 +234,14 @@ final class UserRoutes {
             req.ok(userView(req.store, u));
         });
 
-        route("POST", U + "resetmobile/{mobileNum}/{password}/{checkCode}", req -> {
+        route("POST", U + "resetmobile/{mobileNum}/{checkCode}", req -> {
             JsonObject u = req.tokenUser();
             if (u == null) {
                 req.fail("登录已失效", TOKEN_INVALID);
                 return;
             }
             String phone = req.path("mobileNum");
-            if (!req.path("password").equalsIgnoreCase(String.valueOf(str(u, "password")))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "password"))) {
                 req.fail("密码错误");
                 return;
             }
@@ -254,7 +258,7 @@ final class UserRoutes {
             req.ok("手机号修改成功", null);
         });
 
-        route("POST", U + "binduser/{mobileNum}/{password}/{checkCode}", req -> {
+        route("POST", U + "binduser/{mobileNum}/{checkCode}", req -> {
             JsonObject u = req.tokenUser();
             if (u == null) {
                 req.fail("登录已失效", TOKEN_INVALID);
@@ -270,22 +274,22 @@ final class UserRoutes {
                 return;
             }
             u.addProperty("phoneNumber", phone);
-            u.addProperty("password", req.path("password").toLowerCase());
+            u.addProperty("password", field(req, "password").toLowerCase());
             req.store.codes.remove(phone);
             req.ok("绑定成功", null);
         });
 
-        route("POST", U + "modifypassword/{oldpassword}/{newpassword}", req -> {
+        route("POST", U + "modifypassword", req -> {
             JsonObject u = req.tokenUser();
             if (u == null) {
                 req.fail("登录已失效", TOKEN_INVALID);
                 return;
             }
-            if (!req.path("oldpassword").equalsIgnoreCase(String.valueOf(str(u, "password")))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "oldpassword"))) {
                 req.fail("原密码错误");
                 return;
             }
-            u.addProperty("password", req.path("newpassword").toLowerCase());
+            u.addProperty("password", field(req, "newpassword").toLowerCase());
             req.ok("密码修改成功", null);
         });
 
@@ -350,6 +354,17 @@ final class UserRoutes {
 
     static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** A field of the form-encoded body, or null. */
+    static String field(StandInServer.Req req, String name) throws UnsupportedEncodingException {
+        for (String pair : new String(req.body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
     }
 
     static boolean isPhone(String s) {

@@ -9,6 +9,8 @@ import com.cymevio.renhe.model.user.User;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -18,17 +20,19 @@ import retrofit2.http.Query;
 
 public interface UserService {
 
-    @POST("common-user/users/register/{mobileNum}/{password}/{checkCode}")
+    @FormUrlEncoded
+    @POST("common-user/users/register/{mobileNum}/{checkCode}")
     Observable<Response<LoginInfo>> register(@Header("equipmentnum") String equipmentnum,
                                              @Path("mobileNum") String mobileNum,
-                                             @Path("password") String password,
+                                             @Field("password") String password,
                                              @Path("checkCode") String checkCode);
 
     @POST("common-user/users/sendcode/{mobileNum}")
     Observable<Response> sendCode(@Path("mobileNum") String phone);
 
-    @POST("common-user/users/resetpassword/{mobileNum}/{password}/{checkCode}")
-    Observable<Response> resetPassword(@Header("equipmentnum") String userIdentify, @Path("mobileNum") String phone, @Path("password") String password, @Path("checkCode") String code);
+    @FormUrlEncoded
+    @POST("common-user/users/resetpassword/{mobileNum}/{checkCode}")
+    Observable<Response> resetPassword(@Header("equipmentnum") String userIdentify, @Path("mobileNum") String phone, @Field("password") String password, @Path("checkCode") String code);
 
     @POST("common-user/users/validatemobile/{mobileNum}")
     Observable<Response> validatePhone(@Path("mobileNum") String phone);
@@ -36,8 +40,9 @@ public interface UserService {
     @POST("common-user/users/validatecode/{mobileNum}/{checkCode}")
     Observable<Response> validateCode(@Path("mobileNum") String phone, @Path("checkCode") String checkCode);
 
-    @POST("common-user/users/login/{mobileNum}/{password}")
-    Observable<Response<LoginInfo>> phoneLogin(@Header("equipmentnum") String equipmentnum, @Path("mobileNum") String phone, @Path("password") String password);
+    @FormUrlEncoded
+    @POST("common-user/users/login/{mobileNum}")
+    Observable<Response<LoginInfo>> phoneLogin(@Header("equipmentnum") String equipmentnum, @Path("mobileNum") String phone, @Field("password") String password);
 
     @POST("common-user/users/authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken}")
     Observable<Response<LoginInfo>> ssoLogin(@Header("equipmentnum") String equipmentNum,
@@ -65,11 +70,13 @@ public interface UserService {
     @POST("common-user/users/validatetoken")
     Observable<Response> validateToken(@Header("token") String token);
 
-    @POST("common-user/users/resetmobile/{mobileNum}/{password}/{checkCode}")
-    Observable<Response> resetPhone(@Header("token") String token, @Path("mobileNum") String phone, @Path("password") String password, @Path("checkCode") String code);
+    @FormUrlEncoded
+    @POST("common-user/users/resetmobile/{mobileNum}/{checkCode}")
+    Observable<Response> resetPhone(@Header("token") String token, @Path("mobileNum") String phone, @Field("password") String password, @Path("checkCode") String code);
 
-    @POST("common-user/users/binduser/{mobileNum}/{password}/{checkCode}")
-    Observable<Response> bindPhone(@Header("token") String token, @Path("mobileNum") String phone, @Path("password") String password, @Path("checkCode") String code);
+    @FormUrlEncoded
+    @POST("common-user/users/binduser/{mobileNum}/{checkCode}")
+    Observable<Response> bindPhone(@Header("token") String token, @Path("mobileNum") String phone, @Field("password") String password, @Path("checkCode") String code);
 
     @POST("common-user/users/sendfeedback")
     Observable<Response> sendFeedback(@Header("token") String token, @Body JsonObject feedback);
@@ -83,6 +90,7 @@ public interface UserService {
     @PUT("common-mix/message/system/{userId}")
     Observable<Response> markAllRead(@Path("userId") String userId);
 
-    @POST("common-user/users/modifypassword/{oldpassword}/{newpassword}")
-    Observable<Response> modifyPassword(@Header("token") String token, @Path("oldpassword") String pswd, @Path("newpassword") String newPswd);
+    @FormUrlEncoded
+    @POST("common-user/users/modifypassword")
+    Observable<Response> modifyPassword(@Header("token") String token, @Field("oldpassword") String pswd, @Field("newpassword") String newPswd);
 }

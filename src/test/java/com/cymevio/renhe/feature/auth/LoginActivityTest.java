@@ -15,6 +15,12 @@ import com.cymevio.renhe.util.EncryptUtil;
 import com.google.gson.JsonObject;
 import com.liulishuo.share.SsoLoginManager;
 
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +73,38 @@ public class LoginActivityTest {
         assertEquals("10002", me.getId());
         assertEquals("小明", me.getUserName());
         assertEquals("10002", StandInServer.state().userIdOfToken(me.getToken()));
+    }
+
+    @Test
+    public void thePasswordStaysOutOfTheServersAccessLog() {
+        // The JDK's HTTP server logs each request line ("POST /path HTTP/1.1 [200 OK]") at debug level.
+        StringBuffer log = new StringBuffer();
+        Logger server = Logger.getLogger("com.sun.net.httpserver");
+        Handler keep = new Handler() {
+            @Override
+            public void publish(LogRecord r) {
+                log.append(new SimpleFormatter().formatMessage(r)).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Level level = server.getLevel();
+        server.setLevel(Level.ALL);
+        server.addHandler(keep);
+        try {
+            Robo.login("13800000002", "abc12345");
+        } finally {
+            server.removeHandler(keep);
+            server.setLevel(level);
+        }
+        assertTrue(log.toString(), log.indexOf("POST /common-user/users/login/13800000002") >= 0);
+        assertEquals(log.toString(), -1, log.indexOf(EncryptUtil.encrypt("abc12345")));
     }
 
     @Test
