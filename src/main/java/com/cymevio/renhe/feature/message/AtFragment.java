@@ -99,7 +99,7 @@ public class AtFragment extends BaseFragment {
                 //点击消息ItemView左下角弹起输入框
                 msgToBeReplied = msg;
                 inputLayout.showKeyboard();
-                if (msg.isAtReply()) {
+                if (msg.isAtReply() && msg.from != null) {
                     inputLayout.setEditTextHint("回复:" + msg.from.nickName);
                 }
                 if (msg.isAtComment()) {
@@ -200,8 +200,10 @@ public class AtFragment extends BaseFragment {
                 comment.authorNick = name;
                 comment.userAtTag = userAtTag;
                 Comment.UserAnswerTag userAnswerTag = new Comment.UserAnswerTag();
-                userAnswerTag.authorId = msgToBeReplied.from.userId;
-                userAnswerTag.authorNick = msgToBeReplied.from.nickName;
+                if (msgToBeReplied.from != null) {
+                    userAnswerTag.authorId = msgToBeReplied.from.userId;
+                    userAnswerTag.authorNick = msgToBeReplied.from.nickName;
+                }
                 userAnswerTag.targetId = msgToBeReplied.target.replyId;
                 comment.userAnswerTag = userAnswerTag;
 
@@ -285,11 +287,14 @@ public class AtFragment extends BaseFragment {
 
     /**
      * Always reloads page 1 and replaces the list through updateDataSet. A call made while any
-     * load is running is dropped.
+     * load is running is dropped, and a pull that made it has its indicator closed.
      */
     private void fetchInitData() {
 
         if (isLoading) {
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            }
             return;
         }
         isLoading = true;
@@ -344,7 +349,7 @@ public class AtFragment extends BaseFragment {
                         ptrLayout.refreshComplete();
                     }
                     isLoading = false;
-                });
+                }, () -> isLoading = false);
     }
 
     /**
@@ -394,8 +399,11 @@ public class AtFragment extends BaseFragment {
                     isLoading = false;
                 }, throwable -> {
                     toast(R.string.error_message_network);
+                    if (adapter != null) {
+                        adapter.updateTail(false);
+                    }
                     isLoading = false;
-                });
+                }, () -> isLoading = false);
     }
 
     private void markAtRead() {

@@ -24,6 +24,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -202,15 +203,24 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
                             }
                             isLoading = false;
                         }
+                    }, new Action() {
+                        @Override
+                        public void run() {
+                            // Also reached when a pause ends the request before its reply.
+                            isLoading = false;
+                        }
                     });
+        } else if (ptrLayout.isRefreshing()) {
+            // A pull made while a page loads is dropped, and its indicator closed.
+            ptrLayout.refreshComplete();
         }
     }
 
     private void fetchMoreData() {
         if (!isLoading && adapter != null) {
             isLoading = true;
-            // Shows the loading footer before the request starts. The success branch below turns
-            // it off again.
+            // Shows the loading footer before the request starts. Every reply below turns it off
+            // again.
             adapter.updateTail(true);
             RestClient.getInstance().getUserService().getMsgList(UserManager.getInstance().getId(), nextPage)
                     .compose(this.<Response<MessageList>>bindToLifecycle())
@@ -222,6 +232,9 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
                             // Cleared first so that the early return below still allows later
                             // paging.
                             isLoading = false;
+                            if (adapter != null) {
+                                adapter.updateTail(false);
+                            }
 
                             if (resp == null || resp.tag == null) {
                                 toast(R.string.error_message_network);
@@ -243,10 +256,6 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
                                         adapter.insertDataSet(resp.tag.list);
                                     }
                                 }
-
-                                if (adapter != null) {
-                                    adapter.updateTail(false);
-                                }
                             }
                         }
 
@@ -254,6 +263,14 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
                         @Override
                         public void accept(Throwable throwable) {
                             toast(R.string.error_message_network);
+                            if (adapter != null) {
+                                adapter.updateTail(false);
+                            }
+                            isLoading = false;
+                        }
+                    }, new Action() {
+                        @Override
+                        public void run() {
                             isLoading = false;
                         }
                     });

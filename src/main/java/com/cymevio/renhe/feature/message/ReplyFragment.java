@@ -184,10 +184,13 @@ public class ReplyFragment extends BaseFragment {
                 comment.userAtTag = userAtTag;
 
                 Comment.UserAnswerTag userAnswerTag = new Comment.UserAnswerTag();
-                // A reply answers the message's sender and targets the reply id. The comment
-                // branch below answers the comment's author and targets the comment id instead.
-                userAnswerTag.authorId = msgToBeReplied.from.userId;
-                userAnswerTag.authorNick = msgToBeReplied.from.nickName;
+                // A reply answers the message's sender, if it has one, and targets the reply id.
+                // The comment branch below answers the comment's author and targets the comment
+                // id instead.
+                if (msgToBeReplied.from != null) {
+                    userAnswerTag.authorId = msgToBeReplied.from.userId;
+                    userAnswerTag.authorNick = msgToBeReplied.from.nickName;
+                }
                 userAnswerTag.targetId = msgToBeReplied.target.replyId;
                 comment.userAnswerTag = userAnswerTag;
 
@@ -320,14 +323,17 @@ public class ReplyFragment extends BaseFragment {
                             ptrLayout.refreshComplete();
                         }
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
+        } else if (ptrLayout.isRefreshing()) {
+            // A pull made while a page loads is dropped, and its indicator closed.
+            ptrLayout.refreshComplete();
         }
     }
 
     private void fetchMoreData() {
         if (!isLoading && adapter != null) {
             isLoading = true;
-            // The footer is hidden again on every onNext path below.
+            // The footer is hidden again on every reply below.
             adapter.updateTail(true);
             RestClient.getInstance().getCircleService().allReplyMsg(nextPage, userId)
                     .compose(bindToLifecycle())
@@ -363,8 +369,11 @@ public class ReplyFragment extends BaseFragment {
                         isLoading = false;
                     }, throwable -> {
                         toast(R.string.error_message_network);
+                        if (adapter != null) {
+                            adapter.updateTail(false);
+                        }
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
         }
     }
 

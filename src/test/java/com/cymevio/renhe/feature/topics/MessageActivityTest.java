@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,8 @@ import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,44 @@ public class MessageActivityTest {
         assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
         Robo.until("the read mark", () -> StandInServer.state().find("notices", "id", "303").get("openNum") != null);
         assertTrue(StandInServer.state().find("notices", "id", "303").toString().contains("10002"));
+    }
+
+    /** Pulls the list down while its next page is on the way (the server held until then); the pull ends. */
+    private static void pullWhileTheNextPageLoads(View page, int ptrId, int listId, int rows) {
+        RecyclerView rv = page.findViewById(listId);
+        PtrFrameLayout ptr = page.findViewById(ptrId);
+        synchronized (StandInServer.class) {
+            Steps.scrollDownUntil(rv, "the last row", () -> ((LinearLayoutManager) rv.getLayoutManager())
+                    .findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1);
+            ptr.autoRefresh();
+        }
+        Robo.until("the next page", () -> rv.getAdapter().getItemCount() == rows);
+        Robo.until("the pull's end", () -> !ptr.isRefreshing());
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsEnds() {
+        View notices = page(NoticeFragment.class);
+        Robo.until("the notices", () -> ((RecyclerView) notices.findViewById(R.id.rv_content)).getAdapter().getItemCount() >= 10);
+        pullWhileTheNextPageLoads(notices, R.id.ptr_layout, R.id.rv_content, 13); // twelve and the tail
+
+        JsonObject at = null;
+        for (JsonElement e : StandInServer.state().list("messages")) {
+            if ("at".equals(e.getAsJsonObject().get("kind").getAsString())) {
+                at = e.getAsJsonObject();
+            }
+        }
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = at.deepCopy();
+            copy.addProperty("messageId", String.valueOf(900 + i));
+            StandInServer.state().list("messages").add(copy);
+        }
+        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(2).select();
+        View page = page(AtFragment.class);
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        ((PtrFrameLayout) page.findViewById(R.id.ptrLayout)).autoRefresh();
+        Robo.until("the first ten", () -> rv.getAdapter().getItemCount() == 11);
+        pullWhileTheNextPageLoads(page, R.id.ptrLayout, R.id.recyclerView, 13);
     }
 
     @Test
