@@ -101,12 +101,16 @@ public class FansActivity extends BaseActivity {
     }
 
     /**
-     * With no network only a toast is shown. A running pull-to-refresh is not completed on this
-     * path.
+     * With no network a toast is shown, and a running pull-to-refresh and the progress view are
+     * closed.
      */
     private void fetchInitData() {
         if (!NetworkUtil.isConnected(this)) {
             toast("请检查您的网络设置");
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            }
+            rlProgress.setVisibility(View.GONE);
         } else {
             if (isMe()) {
                 fetchMyData();
@@ -118,7 +122,8 @@ public class FansActivity extends BaseActivity {
 
     /**
      * isLoading drops calls made while a fetch is in flight, such as a pull during the onResume
-     * fetch. Every success and error path must reset it, or no later fetch can start.
+     * fetch. Every success and error path, and the end of a fetch that a pause cut short, must
+     * reset it, or no later fetch can start.
      */
     private void fetchMyData() {
         if (!isLoading) {
@@ -157,7 +162,7 @@ public class FansActivity extends BaseActivity {
                         }
                         rlProgress.setVisibility(View.GONE);
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
         }
     }
 
@@ -201,7 +206,7 @@ public class FansActivity extends BaseActivity {
                         rlProgress.setVisibility(View.GONE);
                         isLoading = false;
 
-                    });
+                    }, () -> isLoading = false);
         }
     }
 

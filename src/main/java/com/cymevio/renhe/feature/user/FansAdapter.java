@@ -39,7 +39,7 @@ class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
 
     //别人的粉丝页面调用
     void updateOthersDataSet(List<Friend> dataSet, List<Friend> myFocusList, List<Friend> myFansList) {
-        if (dataSet != null && myFansList != null && myFocusList != null && dataSet.size() != 0) {
+        if (dataSet != null && myFansList != null && myFocusList != null) {
             for (Friend friend : dataSet) {
                 for (Friend f : myFocusList) {
                     if (TextUtils.equals(friend.fansId, f.userId)) {
@@ -62,7 +62,7 @@ class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
 
     //我的粉丝页面调用
     void updateDataSet(List<Friend> fansSet, List<Friend> focusSet) {
-        if (fansSet != null && focusSet != null && fansSet.size() != 0) {
+        if (fansSet != null && focusSet != null) {
             for(Friend friend : fansSet){
                 if(friend.isFriend == 1){ //已经互关
                     friend.isFans = true;
@@ -148,8 +148,10 @@ class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
      * When already followed, this unfollows by (viewer id, fansId). Otherwise it follows fansId
      * and sends the viewer's id as "fansId" in the body. The flag flips only when the server
      * reports success, and fansCount moves one step the same way, e.g. 5 becomes 6 after a follow.
+     * A tap while the list is being laid out again (no position yet) is ignored.
      */
     private void toggleFocusState(View v, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Friend friend = dataSet.get(position);
         if (friend != null) {
             // subscribeOn(io) sends the request off the main thread. Results come back on the main

@@ -108,9 +108,13 @@ public class FocusActivity extends BaseActivity {
     }
 
     private void fetchInitData() {
-        // Returns before any request is sent or isLoading is set.
+        // Returns before any request is sent or isLoading is set, closing the indicators.
         if (!NetworkUtil.isConnected(this)) {
             toast("请检查您的网络设置");
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            }
+            rlProgress.setVisibility(View.GONE);
             return;
         }
         if (isMe()) {
@@ -122,8 +126,8 @@ public class FocusActivity extends BaseActivity {
     }
 
     /**
-     * isLoading drops overlapping calls from onResume and pull-to-refresh. Both the success and
-     * the error handler clear it again.
+     * isLoading drops overlapping calls from onResume and pull-to-refresh. The success and the
+     * error handler clear it again, and so does the end of a request that a pause cut short.
      */
     private void fetchMyData() {
         if (!isLoading) {
@@ -158,7 +162,7 @@ public class FocusActivity extends BaseActivity {
                         }
                         rlProgress.setVisibility(View.GONE);
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
         }
     }
 
@@ -199,7 +203,7 @@ public class FocusActivity extends BaseActivity {
                         }
                         rlProgress.setVisibility(View.GONE);
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
         }
     }
 

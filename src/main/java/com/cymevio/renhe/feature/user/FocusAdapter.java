@@ -40,11 +40,11 @@ class FocusAdapter extends RecyclerView.Adapter<FocusAdapter.ViewHolder> {
     /**
      * hasFocused is set when the logged-in user follows the entry, matched on userId in
      * myFocusList. isFans is set when the entry follows the logged-in user, matched on fansId in
-     * myFansList. A null list or an empty dataSet leaves the previous rows in place. Cost is rows
-     * × (focus + fans) comparisons.
+     * myFansList. A null list leaves the previous rows in place; an empty dataSet clears them.
+     * Cost is rows × (focus + fans) comparisons.
      */
     void updateOthersDataSet(List<Friend> dataSet, List<Friend> myFocusList, List<Friend> myFansList) {
-        if (dataSet != null && myFansList != null && myFocusList != null && dataSet.size() != 0) {
+        if (dataSet != null && myFansList != null && myFocusList != null) {
             for (Friend friend : dataSet) {
                 for (Friend f : myFocusList) {
                     if (TextUtils.equals(friend.userId, f.userId)) {
@@ -143,9 +143,10 @@ class FocusAdapter extends RecyclerView.Adapter<FocusAdapter.ViewHolder> {
 
     /**
      * Calls unFocus when the row is currently followed. Otherwise calls doFocus with the logged-in
-     * id as fansId.
+     * id as fansId. A tap while the list is being laid out again (no position yet) is ignored.
      */
     private void toggleFocusState(View v, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Friend friend = dataSet.get(position);
         if (friend != null) {
             // subscribeOn(io) makes the flatMap that builds the request run off the main thread.

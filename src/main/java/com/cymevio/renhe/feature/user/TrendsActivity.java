@@ -127,10 +127,13 @@ public class TrendsActivity extends BaseActivity implements TrendsAdapter.TopicC
     private void fetchInitData() {
         if (!NetworkUtil.isConnected(this)) {
             toast("请检查您的网络设置");
+            if (ptrLayout.isRefreshing()) {
+                ptrLayout.refreshComplete();
+            }
             return;
         }
-        // isLoading is shared with fetchMoreData, so a refresh is ignored while a page is loading,
-        // and the other way round.
+        // isLoading is shared with fetchMoreData, so a refresh is ignored (its indicator closed)
+        // while a page is loading, and the other way round.
         if (!isLoading) {
             isLoading = true;
             RestClient.getInstance().getCircleService()
@@ -178,16 +181,18 @@ public class TrendsActivity extends BaseActivity implements TrendsAdapter.TopicC
                                     ptrLayout.refreshComplete();
                                 }
                                 isLoading = false;
-                            }
+                            },
+                            () -> isLoading = false
                     );
+        } else if (ptrLayout.isRefreshing()) {
+            ptrLayout.refreshComplete();
         }
     }
 
     private void fetchMoreData() {
         if (!isLoading && adapter != null) {
             isLoading = true;
-            // The tail shows loading before the request, and the success handler switches it back
-            // off.
+            // The tail shows loading before the request, and both handlers switch it back off.
             adapter.updateTail(true);
             RestClient.getInstance().getCircleService()
                     .getAllTopics(nextPage, userId)
@@ -221,8 +226,11 @@ public class TrendsActivity extends BaseActivity implements TrendsAdapter.TopicC
 
                     }, throwable -> {
                         toast(R.string.error_message_network);
+                        if (adapter != null) {
+                            adapter.updateTail(false);
+                        }
                         isLoading = false;
-                    });
+                    }, () -> isLoading = false);
         }
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.server.StandInServer;
 
@@ -165,5 +172,58 @@ public class UserActivityTest {
         controller.pause().resume();
         Robo.until("the empty note", () -> controller.get().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadCutShortByAPauseLetsTheNextResumeLoad() {
+        Robo.login("13800000003", "wang2018");
+        FocusActivity.start(RuntimeEnvironment.getApplication(), "10003");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FocusActivity> controller;
+        synchronized (StandInServer.class) { // the server answers only after the pause
+            controller = Robolectric.buildActivity(FocusActivity.class, intent).setup().pause();
+        }
+        Robo.until("the tasks the pause left", () -> true);
+        controller.resume();
+        rows(controller.get(), 2);
+    }
+
+    @Test
+    public void withoutANetworkThePagesSaySoAndAPullEnds() {
+        Robo.login("13800000001", "renhe123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TrendsActivity.start(RuntimeEnvironment.getApplication(), "10001");
+        FansActivity.start(RuntimeEnvironment.getApplication(), "10001");
+        FocusActivity.start(RuntimeEnvironment.getApplication(), "10001");
+        for (Class<? extends Activity> type : Arrays.asList(TrendsActivity.class, FansActivity.class, FocusActivity.class)) {
+            ShadowToast.reset();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(type, next).setup().get();
+            assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+            View progress = page.findViewById(R.id.rl_progress);
+            assertTrue(progress == null || progress.getVisibility() == View.GONE);
+            PtrFrameLayout ptr = page.findViewById(R.id.ptrLayout);
+            ptr.setDurationToCloseHeader(0); // animations off, so the next page's start finds the header still
+            ptr.autoRefresh();
+            Robo.until("the pull's end", () -> !ptr.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aTapWhileTheFansAreLaidOutAgainIsIgnored() {
+        Robo.login("13800000001", "renhe123");
+        FansActivity.start(RuntimeEnvironment.getApplication(), "10001");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FansActivity> controller = Robolectric.buildActivity(FansActivity.class, intent).setup();
+        RecyclerView list = rows(controller.get(), 2);
+        View toggle = list.getChildAt(1).findViewById(R.id.rl_focus);
+        ShadowChoreographer.setPaused(true); // frames come as the clock moves, so a tap can fall before one
+        controller.pause().resume();
+        Robo.until("the reloaded list", list::hasPendingAdapterUpdates);
+        tap(toggle);
+        ShadowChoreographer.setPaused(false);
+        rows(controller.get(), 2);
+        assertFalse(follows("10001", "10003"));
     }
 }
