@@ -109,6 +109,7 @@ public final class UserManager {
     user = null;
     token = null;
     pushEnabled = true;
+    cachedTopic = "";
     // Removes every key in the "user" file, including the cached topic.
     getPrefser().clear();
 
@@ -150,12 +151,14 @@ public final class UserManager {
   }
 
   private void updateUserFromServer() {
+    String requested = getToken();
     RestClient.getInstance()
         .getUserService()
-        .userInfoByToken(getToken())
+        .userInfoByToken(requested)
         .subscribeOn(Schedulers.io())
         .subscribe(response -> {
-          if (response.success && response.tag != null) {
+          // Kept only while the session that asked is still the current one (no logout since).
+          if (response.success && response.tag != null && TextUtils.equals(requested, token)) {
             user = response.tag;
             saveToLocal();
           }

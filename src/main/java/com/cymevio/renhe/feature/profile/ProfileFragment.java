@@ -75,8 +75,8 @@ public class ProfileFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Also refreshes each time the page becomes visible in a pager, on top of the refresh in
-        // onResume.
-        if (isVisibleToUser) {
+        // onResume: once attached, and signed in as there.
+        if (isVisibleToUser && isAdded() && UserManager.getInstance().isLogin()) {
             updateUserFromServer();
         }
     }
@@ -200,8 +200,9 @@ public class ProfileFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // ivMessage is checked because the view may already be unbound when the
-                    // response arrives. A zero unread count hides the badge.
-                    if (ivMessage != null) {
+                    // response arrives. A zero unread count hides the badge; a reply without a
+                    // count leaves it as it is.
+                    if (ivMessage != null && response.tag != null) {
                         ivMessage.setVisibility(((MsgCount) response.tag).unreadCount == 0 ? View.GONE : View.VISIBLE);
                     }
                 }, throwable -> {

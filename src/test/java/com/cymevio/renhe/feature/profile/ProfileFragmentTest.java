@@ -3,6 +3,7 @@ package com.cymevio.renhe.feature.profile;
 import static com.cymevio.renhe.Robo.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -95,6 +96,15 @@ public class ProfileFragmentTest {
         tap(confirm.getDialog().findViewById(R.id.tv_next));
         assertFalse(UserManager.getInstance().isLogin());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+
+        // Swiped back to the tab while signed out, it asks the server for no one's profile.
+        ShadowToast.reset();
+        pager.setCurrentItem(4);
+        long end = System.currentTimeMillis() + 1000;
+        Robo.until("a second", () -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(4, pager.getCurrentItem());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.Robo;
 import com.cymevio.renhe.feature.app.HtmlActivity;
+import com.cymevio.renhe.feature.topics.create.PostActivity;
 import com.cymevio.renhe.manager.UserManager;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -103,6 +105,11 @@ public class SettingActivityTest {
 
     @Test
     public void logoutAfterConfirmClearsTheSession() {
+        // A topic left unsent is kept as a draft.
+        ActivityController<PostActivity> post = Robolectric.buildActivity(PostActivity.class).setup();
+        ((EditText) post.get().findViewById(R.id.et_content)).setText("小明的草稿");
+        post.pause().stop().destroy();
+
         tap(setting.findViewById(R.id.tv_out));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("Logout");
@@ -116,5 +123,10 @@ public class SettingActivityTest {
         assertFalse(UserManager.getInstance().isLogin());
         assertNull(UserManager.getInstance().getToken());
         assertTrue(setting.isFinishing());
+
+        // The next user to sign in is not offered the draft.
+        Robo.login("13800000003", "wang2018");
+        PostActivity next = Robolectric.buildActivity(PostActivity.class).setup().get();
+        assertEquals("", ((EditText) next.findViewById(R.id.et_content)).getText().toString());
     }
 }
