@@ -309,10 +309,9 @@ public class EditActivity extends BaseActivity implements
             // Get Data
             List<WheelModel.Province> provinceList = null;
             AssetManager assetManager = getAssets();
-            try {
-                // The asset is read and parsed again on every call, which includes every onResume.
-                // An IOException just leaves the list null.
-                InputStream in = assetManager.open("region_data.json");
+            // The asset is read and parsed again on every call, which includes every onResume, and
+            // closed after. An IOException just leaves the list null.
+            try (InputStream in = assetManager.open("region_data.json")) {
                 WheelModel wheelModel = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), WheelModel.class);
                 provinceList = wheelModel.root.province;
             } catch (IOException ignored) {

@@ -82,10 +82,9 @@ public class EditRegionDialog extends RxDialogFragment implements OnWheelChanged
         super.onViewCreated(view, savedInstanceState);
         AssetManager assetManager = getActivity().getAssets();
         WheelModel wheelModel;
-        try {
-            // A read failure is swallowed and leaves provinceList empty or null, which the check
-            // below handles.
-            InputStream stream = assetManager.open("region_data.json");
+        // A read failure is swallowed and leaves provinceList empty or null, which the check below
+        // handles. The asset is closed either way.
+        try (InputStream stream = assetManager.open("region_data.json")) {
             wheelModel = new Gson().fromJson(new InputStreamReader(stream, "UTF-8"), WheelModel.class);
             provinceList = wheelModel.root.province;
         } catch (IOException ignored) {

@@ -485,8 +485,7 @@ public class EditActivity extends BaseActivity implements
         List<WheelModel.Province> provinces = null;
         if (user != null) {
             AssetManager assetManager = getAssets();
-            try {
-                InputStream inputStream = assetManager.open("region_data.json");
+            try (InputStream inputStream = assetManager.open("region_data.json")) {
                 WheelModel model = new Gson().fromJson(new InputStreamReader(inputStream, "UTF-8"), WheelModel.class);
                 provinces = model.root.province;
             } catch (IOException ignore) {

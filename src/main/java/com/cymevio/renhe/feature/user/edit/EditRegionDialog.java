@@ -104,8 +104,7 @@ public class EditRegionDialog extends RxDialogFragment implements OnWheelChanged
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AssetManager assets = getActivity().getAssets();
-        try {
-            InputStream instream = assets.open("region_data.json");
+        try (InputStream instream = assets.open("region_data.json")) {
             WheelModel model = new Gson().fromJson(new InputStreamReader(instream, "UTF-8"), WheelModel.class);
             // province can be null when the JSON has no such list. The check below covers both
             // null and empty.
