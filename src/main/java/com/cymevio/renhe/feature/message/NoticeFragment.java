@@ -176,9 +176,12 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
                                     nextPage = resp.tag.next;
                                 }
 
-                                // A missing or empty list only shows the blank layout. The adapter
-                                // is not updated in that case.
+                                // A missing or empty list clears the rows and shows the blank
+                                // layout.
                                 if (resp.tag.list == null || resp.tag.list.size() == 0) {
+                                    if (adapter != null) {
+                                        adapter.updateDataSet(resp.tag.list);
+                                    }
                                     layoutBlank.setVisibility(View.VISIBLE);
                                 } else {
                                     if (adapter != null) {
