@@ -25,6 +25,9 @@ import com.google.gson.JsonObject;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,23 +114,51 @@ public class MessageActivityTest {
         Robo.until("the pull's end", () -> !ptr.isRefreshing());
     }
 
+    /** Adds n copies of the user's last message of a kind to the server. */
+    private static void more(String kind, int n) {
+        JsonObject last = null;
+        for (JsonElement e : StandInServer.state().list("messages")) {
+            if ("10002".equals(e.getAsJsonObject().get("toUserId").getAsString())
+                    && kind.equals(e.getAsJsonObject().get("kind").getAsString())) {
+                last = e.getAsJsonObject();
+            }
+        }
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = last.deepCopy();
+            copy.addProperty("messageId", kind + (900 + i));
+            StandInServer.state().list("messages").add(copy);
+        }
+    }
+
+    @Test
+    public void aNextPageThatFailsHidesItsLoadingTail() {
+        more("reply", 5);
+        more("at", 10);
+        messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        List<Class<? extends Fragment>> tabs = Arrays.asList(NoticeFragment.class, ReplyFragment.class, AtFragment.class);
+        for (int tab = 0; tab < tabs.size(); tab++) {
+            messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(tab).select();
+            RecyclerView rv = page(tabs.get(tab)).findViewById(tab == 0 ? R.id.rv_content : R.id.recyclerView);
+            Robo.until("the first page", () -> rv.getAdapter().getItemCount() == 11); // ten and the tail
+            ShadowToast.reset();
+            StandInServer.stop();
+            try {
+                Steps.scrollDownUntil(rv, "the failed page", () -> ShadowToast.getTextOfLatestToast() != null);
+            } finally {
+                StandInServer.start();
+            }
+            View tail = Steps.row(rv, rv.getAdapter().getItemCount() - 1);
+            Robo.until("the tail's end", () -> tail.findViewById(R.id.ll_tail_loading).getVisibility() == View.GONE);
+        }
+    }
+
     @Test
     public void aPullWhileTheNextPageLoadsEnds() {
         View notices = page(NoticeFragment.class);
         Robo.until("the notices", () -> ((RecyclerView) notices.findViewById(R.id.rv_content)).getAdapter().getItemCount() >= 10);
         pullWhileTheNextPageLoads(notices, R.id.ptr_layout, R.id.rv_content, 13); // twelve and the tail
 
-        JsonObject at = null;
-        for (JsonElement e : StandInServer.state().list("messages")) {
-            if ("at".equals(e.getAsJsonObject().get("kind").getAsString())) {
-                at = e.getAsJsonObject();
-            }
-        }
-        for (int i = 0; i < 11; i++) {
-            JsonObject copy = at.deepCopy();
-            copy.addProperty("messageId", String.valueOf(900 + i));
-            StandInServer.state().list("messages").add(copy);
-        }
+        more("at", 11);
         messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(2).select();
         View page = page(AtFragment.class);
         RecyclerView rv = page.findViewById(R.id.recyclerView);
