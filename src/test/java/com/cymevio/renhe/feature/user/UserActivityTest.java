@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Iterator;
 
 import standin.server.StandInServer;
 
@@ -168,6 +169,25 @@ public class UserActivityTest {
             toastIs("取消关注成功");
         }
         assertFalse(follows("10003", "10001") || follows("10003", "10004"));
+
+        controller.pause().resume();
+        Robo.until("the empty note", () -> controller.get().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void whenMyLastFansLeaveTheFansListEmpties() {
+        Robo.login("13800000001", "renhe123");
+        FansActivity.start(RuntimeEnvironment.getApplication(), "10001");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FansActivity> controller = Robolectric.buildActivity(FansActivity.class, intent).setup();
+        RecyclerView list = rows(controller.get(), 2);
+        // 小明 and 老王 stop following me
+        for (Iterator<JsonElement> f = StandInServer.state().list("follows").iterator(); f.hasNext(); ) {
+            if ("10001".equals(f.next().getAsJsonObject().get("userId").getAsString())) {
+                f.remove();
+            }
+        }
 
         controller.pause().resume();
         Robo.until("the empty note", () -> controller.get().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
