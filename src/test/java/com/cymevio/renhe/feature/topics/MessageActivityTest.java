@@ -165,6 +165,14 @@ public class MessageActivityTest {
         ((PtrFrameLayout) page.findViewById(R.id.ptrLayout)).autoRefresh();
         Robo.until("the first ten", () -> rv.getAdapter().getItemCount() == 11);
         pullWhileTheNextPageLoads(page, R.id.ptrLayout, R.id.recyclerView, 13);
+
+        more("reply", 5);
+        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
+        View replies = page(ReplyFragment.class);
+        RecyclerView list = replies.findViewById(R.id.recyclerView);
+        ((PtrFrameLayout) replies.findViewById(R.id.ptrLayout)).autoRefresh();
+        Robo.until("the first ten replies", () -> list.getAdapter().getItemCount() == 11);
+        pullWhileTheNextPageLoads(replies, R.id.ptrLayout, R.id.recyclerView, 12);
     }
 
     @Test
