@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,11 @@ import com.cymevio.renhe.feature.topics.topic.CircleDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +99,80 @@ public class MessageActivityTest {
         assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
         Robo.until("the read mark", () -> StandInServer.state().find("notices", "id", "303").get("openNum") != null);
         assertTrue(StandInServer.state().find("notices", "id", "303").toString().contains("10002"));
+    }
+
+    /** Pulls the list down while its next page is on the way (the server held until then); the pull ends. */
+    private static void pullWhileTheNextPageLoads(View page, int ptrId, int listId, int rows) {
+        RecyclerView rv = page.findViewById(listId);
+        PtrFrameLayout ptr = page.findViewById(ptrId);
+        synchronized (StandInServer.class) {
+            Steps.scrollDownUntil(rv, "the last row", () -> ((LinearLayoutManager) rv.getLayoutManager())
+                    .findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1);
+            ptr.autoRefresh();
+        }
+        Robo.until("the next page", () -> rv.getAdapter().getItemCount() == rows);
+        Robo.until("the pull's end", () -> !ptr.isRefreshing());
+    }
+
+    /** Adds n copies of the user's last message of a kind to the server. */
+    private static void more(String kind, int n) {
+        JsonObject last = null;
+        for (JsonElement e : StandInServer.state().list("messages")) {
+            if ("10002".equals(e.getAsJsonObject().get("toUserId").getAsString())
+                    && kind.equals(e.getAsJsonObject().get("kind").getAsString())) {
+                last = e.getAsJsonObject();
+            }
+        }
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = last.deepCopy();
+            copy.addProperty("messageId", kind + (900 + i));
+            StandInServer.state().list("messages").add(copy);
+        }
+    }
+
+    @Test
+    public void aNextPageThatFailsHidesItsLoadingTail() {
+        more("reply", 5);
+        more("at", 10);
+        messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        List<Class<? extends Fragment>> tabs = Arrays.asList(NoticeFragment.class, ReplyFragment.class, AtFragment.class);
+        for (int tab = 0; tab < tabs.size(); tab++) {
+            messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(tab).select();
+            RecyclerView rv = page(tabs.get(tab)).findViewById(tab == 0 ? R.id.rv_content : R.id.recyclerView);
+            Robo.until("the first page", () -> rv.getAdapter().getItemCount() == 11); // ten and the tail
+            ShadowToast.reset();
+            StandInServer.stop();
+            try {
+                Steps.scrollDownUntil(rv, "the failed page", () -> ShadowToast.getTextOfLatestToast() != null);
+            } finally {
+                StandInServer.start();
+            }
+            View tail = Steps.row(rv, rv.getAdapter().getItemCount() - 1);
+            Robo.until("the tail's end", () -> tail.findViewById(R.id.ll_tail_loading).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsEnds() {
+        View notices = page(NoticeFragment.class);
+        Robo.until("the notices", () -> ((RecyclerView) notices.findViewById(R.id.rv_content)).getAdapter().getItemCount() >= 10);
+        pullWhileTheNextPageLoads(notices, R.id.ptr_layout, R.id.rv_content, 13); // twelve and the tail
+
+        more("at", 11);
+        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(2).select();
+        View page = page(AtFragment.class);
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        ((PtrFrameLayout) page.findViewById(R.id.ptrLayout)).autoRefresh();
+        Robo.until("the first ten", () -> rv.getAdapter().getItemCount() == 11);
+        pullWhileTheNextPageLoads(page, R.id.ptrLayout, R.id.recyclerView, 13);
+
+        more("reply", 5);
+        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
+        View replies = page(ReplyFragment.class);
+        RecyclerView list = replies.findViewById(R.id.recyclerView);
+        ((PtrFrameLayout) replies.findViewById(R.id.ptrLayout)).autoRefresh();
+        Robo.until("the first ten replies", () -> list.getAdapter().getItemCount() == 11);
+        pullWhileTheNextPageLoads(replies, R.id.ptrLayout, R.id.recyclerView, 12);
     }
 
     @Test
