@@ -101,10 +101,21 @@ public class MessageActivityTest {
         assertTrue(StandInServer.state().find("notices", "id", "303").toString().contains("10002"));
     }
 
-    /** Pulls the list down while its next page is on the way (the server held until then); the pull ends. */
-    private static void pullWhileTheNextPageLoads(View page, int ptrId, int listId, int rows) {
-        RecyclerView rv = page.findViewById(listId);
-        PtrFrameLayout ptr = page.findViewById(ptrId);
+    /** The message tabs in their order: notices, replies, @s. */
+    private static final List<Class<? extends Fragment>> TABS = Arrays.asList(NoticeFragment.class, ReplyFragment.class, AtFragment.class);
+
+    /** Shows a tab and waits for its first page: ten rows and the tail. */
+    private RecyclerView firstPage(int tab) {
+        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(tab).select();
+        RecyclerView rv = page(TABS.get(tab)).findViewById(tab == 0 ? R.id.rv_content : R.id.recyclerView);
+        Robo.until("the first page", () -> rv.getAdapter().getItemCount() == 11);
+        return rv;
+    }
+
+    /** Pulls a tab's list down while its next page is on the way (the server held until then); the pull ends. */
+    private void pullWhileTheNextPageLoads(int tab, int rows) {
+        RecyclerView rv = firstPage(tab);
+        PtrFrameLayout ptr = page(TABS.get(tab)).findViewById(tab == 0 ? R.id.ptr_layout : R.id.ptrLayout);
         synchronized (StandInServer.class) {
             Steps.scrollDownUntil(rv, "the last row", () -> ((LinearLayoutManager) rv.getLayoutManager())
                     .findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1);
@@ -135,11 +146,8 @@ public class MessageActivityTest {
         more("reply", 5);
         more("at", 10);
         messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        List<Class<? extends Fragment>> tabs = Arrays.asList(NoticeFragment.class, ReplyFragment.class, AtFragment.class);
-        for (int tab = 0; tab < tabs.size(); tab++) {
-            messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(tab).select();
-            RecyclerView rv = page(tabs.get(tab)).findViewById(tab == 0 ? R.id.rv_content : R.id.recyclerView);
-            Robo.until("the first page", () -> rv.getAdapter().getItemCount() == 11); // ten and the tail
+        for (int tab = 0; tab < TABS.size(); tab++) {
+            RecyclerView rv = firstPage(tab);
             ShadowToast.reset();
             StandInServer.stop();
             try {
@@ -154,25 +162,12 @@ public class MessageActivityTest {
 
     @Test
     public void aPullWhileTheNextPageLoadsEnds() {
-        View notices = page(NoticeFragment.class);
-        Robo.until("the notices", () -> ((RecyclerView) notices.findViewById(R.id.rv_content)).getAdapter().getItemCount() >= 10);
-        pullWhileTheNextPageLoads(notices, R.id.ptr_layout, R.id.rv_content, 13); // twelve and the tail
-
-        more("at", 11);
-        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(2).select();
-        View page = page(AtFragment.class);
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
-        ((PtrFrameLayout) page.findViewById(R.id.ptrLayout)).autoRefresh();
-        Robo.until("the first ten", () -> rv.getAdapter().getItemCount() == 11);
-        pullWhileTheNextPageLoads(page, R.id.ptrLayout, R.id.recyclerView, 13);
-
         more("reply", 5);
-        messages.<com.cymevio.renhe.widget.TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
-        View replies = page(ReplyFragment.class);
-        RecyclerView list = replies.findViewById(R.id.recyclerView);
-        ((PtrFrameLayout) replies.findViewById(R.id.ptrLayout)).autoRefresh();
-        Robo.until("the first ten replies", () -> list.getAdapter().getItemCount() == 11);
-        pullWhileTheNextPageLoads(replies, R.id.ptrLayout, R.id.recyclerView, 12);
+        more("at", 11);
+        messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        pullWhileTheNextPageLoads(0, 13); // twelve notices and the tail
+        pullWhileTheNextPageLoads(1, 12);
+        pullWhileTheNextPageLoads(2, 13);
     }
 
     @Test
