@@ -249,7 +249,12 @@ public final class StandInServer {
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
-            String raw = ex.getRequestURI().getRawQuery();
+            form(ex.getRequestURI().getRawQuery(), query);
+            body = readAll(ex.getRequestBody());
+        }
+
+        /** Reads URL-encoded pairs ("a=1&b=2", a query or a form body) into the map. */
+        static void form(String raw, Map<String, String> into) throws IOException {
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     if (pair.isEmpty()) {
@@ -259,13 +264,19 @@ public final class StandInServer {
                     String k = eq < 0 ? pair : pair.substring(0, eq);
                     String v = eq < 0 ? "" : pair.substring(eq + 1);
                     try {
-                        query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                        into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
                     } catch (IllegalArgumentException e) {
-                        query.put(k, v);
+                        into.put(k, v);
                     }
                 }
             }
-            body = readAll(ex.getRequestBody());
+        }
+
+        /** A field of the form-encoded body, or null. */
+        String field(String name) throws IOException {
+            Map<String, String> fields = new HashMap<>();
+            form(new String(body, StandardCharsets.UTF_8), fields);
+            return fields.get(name);
         }
 
         String path(String name) {

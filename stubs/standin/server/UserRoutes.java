@@ -12,9 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -46,7 +43,7 @@ final class UserRoutes {
                 req.fail("该手机号未注册");
                 return;
             }
-            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "password"))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(req.field("password"))) {
                 req.fail("密码错误");
                 return;
             }
@@ -93,7 +90,7 @@ final class UserRoutes {
                 req.fail("验证码错误");
                 return;
             }
-            JsonObject u = newUser(req.store, phone, field(req, "password"), "球迷" + phone.substring(phone.length() - 4));
+            JsonObject u = newUser(req.store, phone, req.field("password"), "球迷" + phone.substring(phone.length() - 4));
             req.store.codes.remove(phone);
             req.ok("注册成功", loginInfo(req.store, u, req.header("equipmentnum")));
         });
@@ -109,7 +106,7 @@ final class UserRoutes {
                 req.fail("验证码错误");
                 return;
             }
-            u.addProperty("password", field(req, "password").toLowerCase());
+            u.addProperty("password", req.field("password").toLowerCase());
             req.store.codes.remove(phone);
             req.ok("重置成功", null);
         });
@@ -241,7 +238,7 @@ final class UserRoutes {
                 return;
             }
             String phone = req.path("mobileNum");
-            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "password"))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(req.field("password"))) {
                 req.fail("密码错误");
                 return;
             }
@@ -274,7 +271,7 @@ final class UserRoutes {
                 return;
             }
             u.addProperty("phoneNumber", phone);
-            u.addProperty("password", field(req, "password").toLowerCase());
+            u.addProperty("password", req.field("password").toLowerCase());
             req.store.codes.remove(phone);
             req.ok("绑定成功", null);
         });
@@ -285,11 +282,11 @@ final class UserRoutes {
                 req.fail("登录已失效", TOKEN_INVALID);
                 return;
             }
-            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(field(req, "oldpassword"))) {
+            if (!String.valueOf(str(u, "password")).equalsIgnoreCase(req.field("oldpassword"))) {
                 req.fail("原密码错误");
                 return;
             }
-            u.addProperty("password", field(req, "newpassword").toLowerCase());
+            u.addProperty("password", req.field("newpassword").toLowerCase());
             req.ok("密码修改成功", null);
         });
 
@@ -354,17 +351,6 @@ final class UserRoutes {
 
     static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    /** A field of the form-encoded body, or null. */
-    static String field(StandInServer.Req req, String name) throws UnsupportedEncodingException {
-        for (String pair : new String(req.body, StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
-                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 
     static boolean isPhone(String s) {
