@@ -40,7 +40,7 @@ import com.cymevio.renhe.model.image.AvatarEntity;
 import com.cymevio.renhe.model.topic.TopicDetail;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.network.progress.ProgressiveFileUploader;
-import com.cymevio.renhe.util.GlideEngine;
+import com.cymevio.renhe.util.PicassoEngine;
 import com.cymevio.renhe.util.KeyboardUtil;
 import com.cymevio.renhe.util.Logger;
 import com.cymevio.renhe.widget.PostInputLayout;
@@ -370,7 +370,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
             if (selectedImgs.size() == 9) {
                 toast("您最多只能选择9张图片");
             } else {
-                EasyPhotos.createAlbum(this, GlideEngine.getInstance())
+                EasyPhotos.createAlbum(this, PicassoEngine.getInstance())
                                 .setFileProviderAuthority("com.huantansheng.easyphotos.sample.fileprovider")
                                 .setPuzzleMenu(false)
                                 .setGif(false)

@@ -40,7 +40,7 @@ import com.cymevio.renhe.model.topic.TopicDetail;
 import com.cymevio.renhe.model.topic.TopicImages;
 import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.util.CollectionsUtil;
-import com.cymevio.renhe.util.GlideEngine;
+import com.cymevio.renhe.util.PicassoEngine;
 import com.cymevio.renhe.util.KeyboardUtil;
 import com.cymevio.renhe.util.Tools;
 import com.cymevio.renhe.widget.InputLayout;
@@ -317,7 +317,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             toast("您最多只能选择" + 9 + "张图片");
             return;
         }
-        EasyPhotos.createAlbum(this, GlideEngine.getInstance())
+        EasyPhotos.createAlbum(this, PicassoEngine.getInstance())
                 .setFileProviderAuthority("com.huantansheng.easyphotos.sample.fileprovider")
                 .setPuzzleMenu(false)
                 .setGif(false)

@@ -10,19 +10,18 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 
 /**
- * Image engine handed to the EasyPhotos album. Despite the name (Glide is not in this build), it
- * loads with Picasso.
+ * Image engine handed to the EasyPhotos album: it loads with Picasso.
  */
-public class GlideEngine implements ImageEngine {
+public class PicassoEngine implements ImageEngine {
 
-    private static GlideEngine instance;
+    private static PicassoEngine instance;
 
-    private GlideEngine() {
+    private PicassoEngine() {
     }
 
-    public static GlideEngine getInstance() {
+    public static PicassoEngine getInstance() {
         if (instance == null) {
-            instance = new GlideEngine();
+            instance = new PicassoEngine();
         }
         return instance;
     }
