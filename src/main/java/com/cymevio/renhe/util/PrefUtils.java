@@ -14,7 +14,7 @@ public class PrefUtils {
 
     private static final String PREF_HAVE_OPEN_APP = "pref_have_open_app";
 
-    private static final String PREF_SPLASH_IAMGE_URL = "pref_splash_image_url";
+    private static final String PREF_SPLASH_IMAGE_URL = "pref_splash_image_url";
     private static final String PREF_SPLASH_IMAGE_HREF = "pref_splash_image_href";
 
     private PrefUtils() {
@@ -57,14 +57,14 @@ public class PrefUtils {
     public static void saveSplashImageUrl(Context context, String url) {
         Prefser prefser = new Prefser(context);
         // Drops any earlier value first so the new URL replaces it.
-        prefser.remove(PREF_SPLASH_IAMGE_URL);
-        prefser.put(PREF_SPLASH_IAMGE_URL, url);
+        prefser.remove(PREF_SPLASH_IMAGE_URL);
+        prefser.put(PREF_SPLASH_IMAGE_URL, url);
     }
 
     public static String getLastSplashImageUrl(Context context) {
         Prefser prefser = new Prefser(context);
         // Returns an empty string when no URL has been saved.
-        return prefser.get(PREF_SPLASH_IAMGE_URL, String.class, "");
+        return prefser.get(PREF_SPLASH_IMAGE_URL, String.class, "");
     }
 
     public static void saveSplashImageHref(Context context, String url) {
