@@ -20,12 +20,12 @@ public interface MatchService {
     /**
      * 赛程表查询
      *
-     * @param date
-     * @param postponement
+     * @param year
+     * @param month
      * @return
      */
     @GET("/common-unionclub/unionclub/league-match")
-    Observable<Response<List<MatchData>>> getMatchHistory(@Query("year") int date, @Query("month") Integer postponement);
+    Observable<Response<List<MatchData>>> getMatchHistory(@Query("year") int year, @Query("month") Integer month);
 
     /**
      * 数据页面匹配信息
