@@ -20,7 +20,7 @@ public interface DataService {
      * @return
      */
     @GET("/common-unionclub/unionclub/data-league-rank-club/{league-type}")
-    Observable<Response<List<ClubRankData>>> getLeagueRank(@Path("league-type") int path, @Query("year") int year);
+    Observable<Response<List<ClubRankData>>> getLeagueRank(@Path("league-type") int type, @Query("year") int year);
 
     /**
      * 冠亚赛排行榜
