@@ -53,7 +53,7 @@ public class User {
     /**
      * Unlike isAdmin, this ignores tags and asks UserManager about this userId.
      */
-    public boolean isAdminOf() {
+    public boolean isAdminOfCircle() {
         return UserManager.getInstance().isAdminOfCircle(this.userId);
     }
 
