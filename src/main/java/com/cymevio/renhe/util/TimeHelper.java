@@ -96,13 +96,13 @@ public final class TimeHelper {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String getRemainTime(String nowTime) {
-        if (nowTime == null) {
+    public static String getRemainTime(String endTime) {
+        if (endTime == null) {
             return "";
         }
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(new SimpleDateFormat(PATTERN).parse(nowTime));
+            c.setTime(new SimpleDateFormat(PATTERN).parse(endTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -167,10 +167,10 @@ public final class TimeHelper {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static Calendar formatStringToCalendar(String dataStr) {
+    public static Calendar formatStringToCalendar(String dateStr) {
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(new SimpleDateFormat(PATTERN).parse(dataStr));
+            c.setTime(new SimpleDateFormat(PATTERN).parse(dateStr));
         } catch (ParseException e) {
             e.printStackTrace();
         }
