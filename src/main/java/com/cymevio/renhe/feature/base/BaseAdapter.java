@@ -36,12 +36,11 @@ public abstract class BaseAdapter<VM extends IViewModel, VH extends BaseViewHold
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         final VM viewModel = mDataList.get(position);
-        final int itemPosition = position;
         // The listener is read at click time, so setting it after binding works. The captured
         // position can be stale if items move without a rebind.
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onClick(v, viewModel, itemPosition);
+                mOnItemClickListener.onClick(v, viewModel, position);
             }
         });
         // The holder also receives the listener, which may be null, for clicks on child views.
