@@ -140,8 +140,7 @@ public class InfiniteCardView extends FrameLayout {
         List<CardItem> byDepth = new ArrayList<>(cards);
         Collections.sort(byDepth, (a, b) -> Float.compare(b.zIndex, a.zIndex));
         removeAllViews();
-        for (CardItem card : byDepth) {
-            final CardItem item = card;
+        for (CardItem item : byDepth) {
             item.view.setOnClickListener(v -> {
                 if (cardClickListener != null) {
                     cardClickListener.onCardClick(item.view, cards.indexOf(item));
