@@ -224,7 +224,7 @@ final class MatchRoutes {
     }
 
     static JsonElement detail(Store store, String matchId, String part) {
-        JsonObject d = store.object("matchDetails").getAsJsonObject();
+        JsonObject d = store.object("matchDetails");
         JsonElement one = d.get(matchId);
         if (one == null || !one.isJsonObject()) {
             return null;
