@@ -68,10 +68,9 @@ final class AppRoutes {
             }
             all.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publishTime")).reversed());
             int pageNo = Math.max(1, req.queryInt("pageNo", 1));
-            int size = NEWS_PAGE_SIZE;
-            int pages = (all.size() + size - 1) / size;
+            int pages = (all.size() + NEWS_PAGE_SIZE - 1) / NEWS_PAGE_SIZE;
             JsonArray list = new JsonArray();
-            for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
+            for (int i = (pageNo - 1) * NEWS_PAGE_SIZE; i < Math.min(all.size(), pageNo * NEWS_PAGE_SIZE); i++) {
                 JsonObject n = all.get(i).deepCopy();
                 n.remove("contents");
                 list.add(n);
@@ -85,7 +84,7 @@ final class AppRoutes {
             tag.addProperty("hasNext", pageNo < pages);
             tag.addProperty("next", pageNo < pages ? pageNo + 1 : -1);
             tag.addProperty("pageNo", pageNo);
-            tag.addProperty("pageSize", size);
+            tag.addProperty("pageSize", NEWS_PAGE_SIZE);
             tag.add("list", list);
             req.ok(tag);
         });
