@@ -413,7 +413,7 @@ public final class StandInServer {
 
     /* ------------------------------------------------------------------ paging */
 
-    /** One page (1-based) of a list; sets hasNext into the given flag holder. */
+    /** One page (1-based) of a list; hasNext tells whether a page follows it. */
     static JsonArray page(JsonArray all, int pageNum, int pageRow) {
         JsonArray out = new JsonArray();
         if (pageNum < 1) {
