@@ -39,11 +39,7 @@ public class PrefUtils {
     public static String getTime(){
         String minute = "";
         String time = "";
-        int date=0;
         Calendar ca = Calendar.getInstance();
-        int year = ca.get(Calendar.YEAR);
-        int month = ca.get(Calendar.MONTH)+1;
-        date = ca.get(Calendar.DATE);
         if(ca.get(Calendar.MINUTE)<10){
             minute = "0"+String.valueOf(ca.get(Calendar.MINUTE));
         }else {
