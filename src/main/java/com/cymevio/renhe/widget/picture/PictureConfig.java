@@ -84,9 +84,9 @@ public class PictureConfig implements Serializable {
         }
 
         /**
-         * Sets the placeholder drawable (the name's spelling is the callers').
+         * Sets the placeholder drawable.
          */
-        public Builder setPlacrHolder(int placeHolder) {
+        public Builder setPlaceHolder(int placeHolder) {
             this.placeHolder = placeHolder;
             return this;
         }

@@ -268,7 +268,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                                     .setDownloadPath("ExampleApp")               // 图片下载保存路径
                                     .setIsShowNumber(true)                  // 是否显示数字下标
                                     .needDownload(true)                     // 是否显示下载按钮
-                                    .setPlacrHolder(R.drawable.holder_logo_rect)             // 加载占位图
+                                    .setPlaceHolder(R.drawable.holder_logo_rect)             // 加载占位图
                                     .build();
                             ImagePagerActivity.startActivity(this, config);
                         }

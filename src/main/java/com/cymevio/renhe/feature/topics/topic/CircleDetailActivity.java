@@ -645,7 +645,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                     .setDownloadPath("图片下载") // 下载路径
                     .setIsShowNumber(true) // 是否显示数字下标
                     .needDownload(true) // 是否需要下载功能
-                    .setPlacrHolder(R.drawable.holder_logo_rect) // 占位图
+                    .setPlaceHolder(R.drawable.holder_logo_rect) // 占位图
                     .build();
             ImagePagerActivity.startActivity(this,config);
         }
@@ -668,7 +668,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                     .setDownloadPath("图片下载") // 下载路径
                     .setIsShowNumber(true) // 是否显示数字下标
                     .needDownload(true) // 是否需要下载功能
-                    .setPlacrHolder(R.drawable.holder_logo_rect) // 占位图
+                    .setPlaceHolder(R.drawable.holder_logo_rect) // 占位图
                     .build();
             ImagePagerActivity.startActivity(this,config);
         }
