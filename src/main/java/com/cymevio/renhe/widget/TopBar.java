@@ -52,8 +52,7 @@ public class TopBar extends RelativeLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TopBar,
                 defStyleAttr, 0);
-        // First attribute of R.styleable.TopBar: the title text
-        String titleText = array.getString(0);
+        String titleText = array.getString(R.styleable.TopBar_barTitle);
         // The title is read into a local before recycle. It is applied only after inflation,
         // because tvTitle is bound only then.
         array.recycle();
