@@ -45,13 +45,12 @@ public class TabButtonLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabButtonLayout,
                 defStyleAttr, 0);
-        // Indices into R.styleable.TabButtonLayout
-        normalIconDrawable = array.getDrawable(0);
-        selectedIconDrawable = array.getDrawable(1);
-        titleText = array.getString(3);
+        normalIconDrawable = array.getDrawable(R.styleable.TabButtonLayout_iconNormal);
+        selectedIconDrawable = array.getDrawable(R.styleable.TabButtonLayout_iconSelected);
+        titleText = array.getString(R.styleable.TabButtonLayout_labelText);
         // Size in pixels, or 14 if the attribute is absent.
-        titleTextSize = array.getDimensionPixelSize(4, 14);
-        textColorSelector = array.getColorStateList(2);
+        titleTextSize = array.getDimensionPixelSize(R.styleable.TabButtonLayout_labelTextSize, 14);
+        textColorSelector = array.getColorStateList(R.styleable.TabButtonLayout_labelColor);
         // Values are copied into fields first, because the array cannot be read after recycle.
         array.recycle();
         init();
