@@ -57,7 +57,7 @@ public class InputLayout extends RelativeLayout {
     @BindView(R.id.input_image)
     ImageView ivImage;
     @BindView(R.id.input_at)
-    ImageView tvAt;
+    ImageView ivAt;
     @BindView(R.id.input_done)
     TextView tvDone;
 
@@ -239,7 +239,7 @@ public class InputLayout extends RelativeLayout {
     }
 
     public void setAtVisible(boolean visible) {
-        tvAt.setVisibility(visible ? VISIBLE : GONE);
+        ivAt.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setNextText(String text) {

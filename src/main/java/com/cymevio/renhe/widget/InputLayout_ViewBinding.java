@@ -71,8 +71,8 @@ public class InputLayout_ViewBinding implements Unbinder {
         target.toggleImageLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.input_at, "field 'tvAt' and method 'selectUser'");
-    target.tvAt = Utils.castView(view, R.id.input_at, "field 'tvAt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.input_at, "field 'ivAt' and method 'selectUser'");
+    target.ivAt = Utils.castView(view, R.id.input_at, "field 'ivAt'", ImageView.class);
     view2131296392 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class InputLayout_ViewBinding implements Unbinder {
     target.tvImage = null;
     target.ivEmoji = null;
     target.ivImage = null;
-    target.tvAt = null;
+    target.ivAt = null;
     target.tvDone = null;
 
     // Clearing the listeners drops the anonymous handlers' hold on target.

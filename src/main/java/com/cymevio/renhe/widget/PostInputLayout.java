@@ -49,7 +49,7 @@ public class PostInputLayout extends RelativeLayout {
     @BindView(R.id.input_image)
     ImageView ivImage;
     @BindView(R.id.input_at)
-    ImageView tvAt;
+    ImageView ivAt;
 
     @BindView(R.id.input_done)
     TextView tvDone;
