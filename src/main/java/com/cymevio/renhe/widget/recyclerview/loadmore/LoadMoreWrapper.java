@@ -46,7 +46,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @SuppressWarnings("unchecked")
     public LoadMoreWrapper(Context context, BaseAdapter adapter) {
         this.context = context;
-        this.innerAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter) adapter;
+        this.innerAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
     }
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {
