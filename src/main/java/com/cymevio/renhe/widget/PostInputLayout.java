@@ -74,7 +74,7 @@ public class PostInputLayout extends RelativeLayout {
 
         void startSelectPhoto();
 
-        void onUserSelect(String userName, String userId);
+        void onUserSelect(String contentToShow, String userAtTag);
 
     }
 
