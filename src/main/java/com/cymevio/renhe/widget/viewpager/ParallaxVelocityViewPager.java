@@ -232,7 +232,7 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
   private class Tile {
     private BitmapRegionDecoder    decoder;
     private Bitmap                 bitmap;
-    private boolean                decoding;
+    private boolean                decodingNext;
     private boolean                decodingPre;
     private Rect                   bitmapRect;
 
@@ -291,19 +291,19 @@ public class ParallaxVelocityViewPager extends VelocityViewPager {
     }
 
     boolean isDecoding() {
-      return decoding || decodingPre;
+      return decodingNext || decodingPre;
     }
 
     void preDecodeNextTile() {
       if (source.right < decoder.getWidth()) {
-        decoding = true;
+        decodingNext = true;
         nextTile = new Tile(decoder, source.right);
         nextTile.decode(new OnDecodeTileListener() {
           @Override
           public void onBitmapDecoded(@Nullable Bitmap bitmap) {
             // Runs on the decode thread. A tile swap waits for both neighbours' decodes (isDecoding),
             // so the link is still there.
-            decoding = false;
+            decodingNext = false;
             if (nextTile != null) {
               nextTile.setBitmap(bitmap);
             }
