@@ -13,7 +13,6 @@ import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.feature.main.MainActivity;
 import com.cymevio.renhe.network.progress.AdsImageManager;
 import com.cymevio.renhe.model.Response;
-import com.cymevio.renhe.model.app.AdsImage;
 import com.cymevio.renhe.network.RestClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +68,7 @@ public class SplashActivity extends BaseActivity {
                         if (respEntity.tag != null) {
                             // The new image is saved for a later launch. The 1 s check below only
                             // sees what is already on disk.
-                            splashManager.download((AdsImage) respEntity.tag);
+                            splashManager.download(respEntity.tag);
                         } else {
                             // A success with no image clears the saved one after 10 s. That is
                             // after the 1 s check, so this launch may still show the old ad, but
