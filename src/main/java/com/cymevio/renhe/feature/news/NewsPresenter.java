@@ -27,8 +27,8 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                 .subscribe(response -> {
                     if (response.success) {
                         // prepend the already loaded items to the new page
-                        ((NewsListData) response.tag).data.addAll(0, newsListData.data);
-                        newsListData = (NewsListData) response.tag;
+                        response.tag.data.addAll(0, newsListData.data);
+                        newsListData = response.tag;
                         getView().onLoadMore(newsListData, rollList, adList);
                     } else {
                         getView().onFail();
@@ -46,7 +46,7 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     if (response.success) {
-                        newsListData = (NewsListData) response.tag;
+                        newsListData = response.tag;
                         getRolls();
                     } else {
                         getView().onFail();
@@ -64,7 +64,7 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     if (response.success) {
-                        rollList = (List<Roll>) response.tag;
+                        rollList = response.tag;
                     }
                     getAds();
                 }, throwable -> {
@@ -80,7 +80,7 @@ class NewsPresenter extends MvpPresenter<NewsView> {
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     if (response.success) {
-                        adList = (List<NewsAd>) response.tag;
+                        adList = response.tag;
                     }
                     getView().onSuccess(newsListData, rollList, adList);
                 }, throwable -> {
