@@ -69,7 +69,7 @@ public class NewsDetailActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newsResp -> {
-                    this.news = (News) newsResp.tag;
+                    this.news = newsResp.tag;
                     initUI();
                 }, Throwable::printStackTrace);
     }
