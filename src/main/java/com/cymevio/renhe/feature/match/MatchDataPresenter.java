@@ -5,8 +5,6 @@ import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.util.Logger;
 
-import java.util.List;
-
 public class MatchDataPresenter extends MvpPresenter<MatchDataView> {
 
     public MatchDataPresenter(MatchDataView view) {
@@ -71,7 +69,7 @@ public class MatchDataPresenter extends MvpPresenter<MatchDataView> {
                 .getMatchStatById(matchId)
                 .compose(this.bindToLifecycle())
                 .subscribe(response -> {
-                    if (response.success && ((List)response.tag).size() != 0) {
+                    if (response.success && response.tag.size() != 0) {
                         getView().onShowMatchData(response);
                     } else {
                         getView().onEmpty();
@@ -88,7 +86,7 @@ public class MatchDataPresenter extends MvpPresenter<MatchDataView> {
                 .getMatchNewsById(matchId)
                 .compose(this.bindToLifecycle())
                 .subscribe(response -> {
-                    if (response.success && ((List)response.tag).size() != 0) {
+                    if (response.success && response.tag.size() != 0) {
                         getView().onShowMatchData(response);
                     } else {
                         getView().onEmpty();
@@ -106,7 +104,7 @@ public class MatchDataPresenter extends MvpPresenter<MatchDataView> {
                 .getMatchEventById(matchId)
                 .compose(this.bindToLifecycle())
                 .subscribe(response -> {
-                    if (response.success && ((List)response.tag).size() != 0) {
+                    if (response.success && response.tag.size() != 0) {
                         getView().onShowMatchData(response);
                     } else {
                         getView().onEmpty();
