@@ -103,7 +103,7 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         tv_score_guest.setTypeface(tf);
         tv_score_host.setTypeface(tf);
 
-        data = (MatchData) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MATCH));
+        data = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MATCH));
         if (data != null) {
             setupViewPager();
             showInitMatchInfo();

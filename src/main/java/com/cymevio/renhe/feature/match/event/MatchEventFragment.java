@@ -55,7 +55,7 @@ public class MatchEventFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        matchData = (MatchData) Parcels.unwrap(getArguments().getParcelable(BUNDLE_MATCH));
+        matchData = Parcels.unwrap(getArguments().getParcelable(BUNDLE_MATCH));
     }
 
     @Override
