@@ -80,8 +80,8 @@ public class SplashAdActivity extends BaseActivity {
                         final Intent intent = new Intent(SplashAdActivity.this, NewsDetailActivity.class);
                         News news = new News();
                         news.links = action;
-                        intent.putExtra("extra_news", news);
-                        intent.putExtra("extra_title", "广告");
+                        intent.putExtra(NewsDetailActivity.EXTRA_NEWS, news);
+                        intent.putExtra(NewsDetailActivity.EXTRA_NEWS_TITLE, "广告");
                         startActivities(new Intent[]{homeIntent, intent});
                     } else if (action.startsWith("csl")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
