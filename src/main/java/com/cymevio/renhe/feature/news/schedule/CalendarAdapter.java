@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 
 import java.util.ArrayList;
@@ -124,16 +125,16 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
     }
 
     /**
-     * When homeClubId is 15 the guest is the opponent, otherwise the home side is.
+     * When homeClubId is RENHE_CLUB_ID the guest is the opponent, otherwise the home side is.
      */
     private String opponentLogo(MatchData data) {
-        return data.homeClubId == 15 ? data.guestClubLogo : data.homeClubLogo;
+        return data.homeClubId == Global.RENHE_CLUB_ID ? data.guestClubLogo : data.homeClubLogo;
     }
 
     private void setResult(MatchData data, ViewHolder holder) {
-        // Both scores follow the same homeClubId == 15 rule as opponentLogo.
-        int renheScore = data.homeClubId == 15 ? data.homeScore : data.guestScore;
-        int opponentScore = data.homeClubId != 15 ? data.homeScore : data.guestScore;
+        // Both scores follow the same homeClubId == RENHE_CLUB_ID rule as opponentLogo.
+        int renheScore = data.homeClubId == Global.RENHE_CLUB_ID ? data.homeScore : data.guestScore;
+        int opponentScore = data.homeClubId != Global.RENHE_CLUB_ID ? data.homeScore : data.guestScore;
 
         if (renheScore > opponentScore) {
             holder.tvWin.setText("胜");
