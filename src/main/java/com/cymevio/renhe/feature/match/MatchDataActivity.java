@@ -24,6 +24,7 @@ import com.cymevio.renhe.feature.match.lineup.MatchLineupFragment;
 import com.cymevio.renhe.feature.match.news.MatchNewsFragment;
 import com.cymevio.renhe.feature.match.stat.MatchStatFragment;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.util.TimeHelper;
@@ -141,10 +142,10 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
     private void showInitMatchInfo() {
         setPushInitTab();
 
-        // statuses 1 and 2: match in progress, show the score
+        // a finished or in-play match shows the score
         switch (data.matchStatus) {
-            case 1:
-            case 2:
+            case Global.MATCH_TYPE_OVER:
+            case Global.MATCH_TYPE_IN_PLAY:
                 tv_match_score.setText("  :  ");
                 tv_score_host.setVisibility(View.VISIBLE);
                 tv_score_host.setText("" + data.homeScore);
@@ -177,7 +178,7 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
 
     private void setPushInitTab() {
         if (FROM_PUSH == getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP) && !hasSetInitTab) {
-            if (data.matchStatus == 1 || data.matchStatus == 2) {
+            if (data.matchStatus == Global.MATCH_TYPE_OVER || data.matchStatus == Global.MATCH_TYPE_IN_PLAY) {
                 viewPager.setCurrentItem(TO_EVENT);
             } else {
                 viewPager.setCurrentItem(TO_LINEUP);

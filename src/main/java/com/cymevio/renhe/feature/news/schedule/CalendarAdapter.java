@@ -93,8 +93,8 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         holder.ivGuest.setVisibility(data != null ? View.VISIBLE : View.INVISIBLE);
         if (data != null) {
             ImageLoader.getInstance().load(opponentLogo(data)).into(holder.ivGuest);
-            // Only matchStatus 1 or 2 shows the result badge.
-            if (data.matchStatus == 1 || data.matchStatus == 2) {
+            // Only a finished or in-play match shows the result badge.
+            if (data.matchStatus == Global.MATCH_TYPE_OVER || data.matchStatus == Global.MATCH_TYPE_IN_PLAY) {
                 holder.tvWin.setVisibility(View.VISIBLE);
                 setResult(data, holder);
             }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.match.MatchDataActivity;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.util.TimeHelper;
@@ -191,11 +192,11 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
             tvGuest.setText(this.data.guestClubName);
             ImageLoader.getInstance().load(this.data.homeClubLogo).into(ivHost);
             ImageLoader.getInstance().load(this.data.guestClubLogo).into(ivGuest);
-            // Only statuses 1 and 2 show the two scores. Every other status shows "VS" with the
-            // score views hidden.
+            // Only finished and in-play matches show the two scores. Every other status shows "VS"
+            // with the score views hidden.
             switch (this.data.matchStatus) {
-                case 1:
-                case 2:
+                case Global.MATCH_TYPE_OVER:
+                case Global.MATCH_TYPE_IN_PLAY:
                     tvScore.setText("  :  ");
                     tvScoreHost.setVisibility(View.VISIBLE);
                     tvScoreHost.setText(this.data.homeScore + "");
