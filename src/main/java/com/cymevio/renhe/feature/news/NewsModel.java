@@ -12,6 +12,7 @@ import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.epoxy.OnItemClickListener;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.news.News;
 import com.cymevio.renhe.util.TimeHelper;
 
@@ -45,19 +46,19 @@ class NewsModel extends EpoxyModelWithHolder<NewsModel.NewsHolder> {
         holder.tvTime.setText(TimeHelper.getFormattedTimeForDate(data.publishTime));
 
         switch (data.newsTypeId) {
-            case 1:
+            case Global.NEWS_TYPE_NOTICE:
                 holder.ivType.setImageResource(R.drawable.ic_news_notice);
                 break;
-            case 3:
+            case Global.NEWS_TYPE_GAME:
                 holder.ivType.setImageResource(R.drawable.ic_news_game);
                 break;
-            case 4:
+            case Global.NEWS_TYPE_TEAM:
                 holder.ivType.setImageResource(R.drawable.ic_news_team);
                 break;
-            case 5:
+            case Global.NEWS_TYPE_VIDEO:
                 holder.ivType.setImageResource(R.drawable.ic_news_video);
                 break;
-            case 7:
+            case Global.NEWS_TYPE_GIF:
                 holder.ivType.setImageResource(R.drawable.ic_news_gif);
                 break;
             default:
