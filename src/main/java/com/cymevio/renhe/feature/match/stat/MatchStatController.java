@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cymevio.renhe.epoxy.NsgEpoxyController;
 import com.cymevio.renhe.feature.match.DataEmptyModel;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchStat;
 
 import java.util.List;
@@ -58,15 +59,16 @@ class MatchStatController extends NsgEpoxyController {
             // guest.
             MatchStat statHome = data.get(0);
             MatchStat statGuest = data.get(1);
-            // homePosition is 1 when the home entry has clubType "1", 2 when only the guest entry
-            // does, and 3 otherwise. The row model picks bar drawables from it.
-            if("1".equals(statHome.clubType)){
-                homePosition = 1 ;
+            // homePosition is MATCH_STAT_HOME_LEFT when the home entry has clubType
+            // MATCH_STAT_TYPE_HOME, MATCH_STAT_HOME_RIGHT when only the guest entry does, and
+            // MATCH_STAT_HOME_DEFAULT otherwise. The row model picks bar drawables from it.
+            if(Global.MATCH_STAT_TYPE_HOME.equals(statHome.clubType)){
+                homePosition = Global.MATCH_STAT_HOME_LEFT ;
             }else {
-                if("1".equals(statGuest.clubType)){
-                    homePosition = 2 ;
+                if(Global.MATCH_STAT_TYPE_HOME.equals(statGuest.clubType)){
+                    homePosition = Global.MATCH_STAT_HOME_RIGHT ;
                 }else {
-                    homePosition =3;
+                    homePosition =Global.MATCH_STAT_HOME_DEFAULT;
                 }
             }
             homeStats = initStatData(statHome);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
+import com.cymevio.renhe.manager.Global;
 
 /**
  * One stat row: a label, the home and guest values, and two bars showing each side's share.
@@ -58,14 +59,14 @@ class MatchStatModel extends EpoxyModelWithHolder<MatchStatModel.MatchStatHolder
             holder.guest.append("%");
             holder.home.append("%");
         }
-        // 1 gives the left bar the home drawable, 2 gives it to the right bar, and any other value
-        // uses guest drawables on both.
+        // MATCH_STAT_HOME_LEFT gives the left bar the home drawable, MATCH_STAT_HOME_RIGHT gives it
+        // to the right bar, and any other value uses guest drawables on both.
         switch (homePosition){
-            case 1 :
+            case Global.MATCH_STAT_HOME_LEFT :
                 holder.pbHomeStat.setProgressDrawable(context.getResources().getDrawable(R.drawable.stat_pb_left_home_bg));
                 holder.pbGuestStat.setProgressDrawable(context.getResources().getDrawable(R.drawable.stat_pb_right_guest_bg));
                 break;
-            case 2 :
+            case Global.MATCH_STAT_HOME_RIGHT :
                 holder.pbHomeStat.setProgressDrawable(context.getResources().getDrawable(R.drawable.stat_pb_left_guest_bg));
                 holder.pbGuestStat.setProgressDrawable(context.getResources().getDrawable(R.drawable.stat_pb_right_home_bg));
                 break;
