@@ -22,7 +22,7 @@ class CalendarPagerAdapter extends FragmentPagerAdapter {
         fragmentList = new ArrayList<>();
         // If the current year is Y, this gives (Y − 2007 + 2) × 12 pages: January 2007 through
         // December of Y+1.
-        int total = (Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR) - 2007 + 2) * 12;
+        int total = (Calendar.getInstance(Locale.CHINA).get(Calendar.YEAR) - ScheduleDialog.FROM_YEAR + 2) * 12;
         for (int i = 0; i < total; i++) {
             fragmentList.add(CalendarFragment.newInstance().setListener(listener));
         }

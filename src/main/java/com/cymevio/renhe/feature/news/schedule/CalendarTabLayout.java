@@ -70,7 +70,7 @@ public class CalendarTabLayout extends RelativeLayout {
         lastCalendar.set(Calendar.MONTH, 11);
         lastCalendar.set(Calendar.DAY_OF_MONTH, 31);
         fromCalendar = (Calendar) calendar.clone();
-        fromCalendar.set(Calendar.YEAR, 2007);
+        fromCalendar.set(Calendar.YEAR, ScheduleDialog.FROM_YEAR);
         fromCalendar.set(Calendar.MONTH, 0);
         fromCalendar.set(Calendar.DAY_OF_MONTH, 1);
         format = new SimpleDateFormat("yyyy年MM月");
@@ -114,7 +114,7 @@ public class CalendarTabLayout extends RelativeLayout {
 
     private void setCurrentPage(boolean smoothScroll) {
         if (viewPager != null)
-            viewPager.setCurrentItem((calendar.get(Calendar.YEAR) -2007) * 12 + calendar.get(Calendar.MONTH), smoothScroll);
+            viewPager.setCurrentItem((calendar.get(Calendar.YEAR) -ScheduleDialog.FROM_YEAR) * 12 + calendar.get(Calendar.MONTH), smoothScroll);
     }
 
     public void setupWithViewPager(@NonNull ViewPager viewPager, TabChangeListener listener) {
@@ -133,7 +133,7 @@ public class CalendarTabLayout extends RelativeLayout {
                     // 2. The day goes to the 1st first, so a day past the month's end (the 31st in
                     // February) does not roll over into the next month.
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
-                    calendar.set(Calendar.YEAR, position / 12 + 2007);
+                    calendar.set(Calendar.YEAR, position / 12 + ScheduleDialog.FROM_YEAR);
                     calendar.set(Calendar.MONTH, position % 12);
                     setCurrentTab(position);
                 }
@@ -159,7 +159,7 @@ public class CalendarTabLayout extends RelativeLayout {
         // The right arrow hides on December of lastCalendar's year and the left on January 2007,
         // matching the first and last pages.
         ivRight.setVisibility((year == lastCalendar.get(Calendar.YEAR) && month == 11) ? GONE : VISIBLE);
-        ivLeft.setVisibility((year == 2007 && month == 0) ? GONE : VISIBLE);
+        ivLeft.setVisibility((year == ScheduleDialog.FROM_YEAR && month == 0) ? GONE : VISIBLE);
         // month is passed 0-based, as Calendar.MONTH returns it.
         if (listener != null) listener.onTabChanged(position, year, month);
     }
