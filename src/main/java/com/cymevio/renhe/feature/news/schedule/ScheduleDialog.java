@@ -215,7 +215,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     @OnClick(R.id.rl_match)
     void toMatch() {
         if (data != null) {
-            MatchDataActivity.start(getActivity(), data, 1);
+            MatchDataActivity.start(getActivity(), data, MatchDataActivity.TO_LINEUP);
         }
     }
 
