@@ -120,7 +120,7 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         if (FROM_PUSH != getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP)) {
             viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP));
