@@ -91,8 +91,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     private MatchData data;
 
     public static ScheduleDialog newInstance() {
-        ScheduleDialog dialog = new ScheduleDialog();
-        return dialog;
+        return new ScheduleDialog();
     }
 
     @Override
