@@ -167,13 +167,13 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         ImageLoader.getInstance().load(data.homeClubLogo).fit().placeHolder(R.drawable.holder_logo).into(iv_home);
         ImageLoader.getInstance().load(data.guestClubLogo).fit().placeHolder(R.drawable.holder_logo).into(iv_guest);
 
-        String s;
+        String time;
         try {
-            s = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(TimeHelper.timeToMilliseconds(data.kickAt)));
+            time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(TimeHelper.timeToMilliseconds(data.kickAt)));
         } catch (Exception e) {
-            s = data.kickAt;
+            time = data.kickAt;
         }
-        tv_match_time.setText(s);
+        tv_match_time.setText(time);
     }
 
     private void setPushInitTab() {
