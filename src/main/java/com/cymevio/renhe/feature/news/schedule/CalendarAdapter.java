@@ -33,9 +33,9 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
     private Calendar todayCalendar;
     private int thisMonth;
     private Map<Integer, MatchData> dataMap;
-    private CalenderClickListener listener;
+    private CalendarClickListener listener;
 
-    CalendarAdapter(CalenderClickListener listener) {
+    CalendarAdapter(CalendarClickListener listener) {
         this.listener = listener;
         // Captured once at construction. isToday compares against this moment, not the time of
         // binding.
@@ -184,7 +184,7 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         }
     }
 
-    interface CalenderClickListener {
+    interface CalendarClickListener {
 
         /**
          * data is null for days with no match and for days outside the shown month.

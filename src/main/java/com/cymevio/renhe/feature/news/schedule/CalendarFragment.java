@@ -35,13 +35,13 @@ public class CalendarFragment extends BaseFragment {
     private Integer month;
     private Map<Integer, MatchData> dayMap;
     private CalendarAdapter adapter;
-    private CalendarAdapter.CalenderClickListener listener;
+    private CalendarAdapter.CalendarClickListener listener;
 
     public static CalendarFragment newInstance() {
         return new CalendarFragment();
     }
 
-    public CalendarFragment setListener(CalendarAdapter.CalenderClickListener listener) {
+    public CalendarFragment setListener(CalendarAdapter.CalendarClickListener listener) {
         this.listener = listener;
         return this;
     }

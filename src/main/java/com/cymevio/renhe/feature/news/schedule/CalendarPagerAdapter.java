@@ -17,7 +17,7 @@ class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     private List<CalendarFragment> fragmentList;
 
-    CalendarPagerAdapter(FragmentManager fm, CalendarAdapter.CalenderClickListener listener) {
+    CalendarPagerAdapter(FragmentManager fm, CalendarAdapter.CalendarClickListener listener) {
         super(fm);
         fragmentList = new ArrayList<>();
         // If the current year is Y, this gives (Y − 2007 + 2) × 12 pages: January 2007 through

@@ -48,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows a month calendar per pager page with one match's details above it, and opens that match's
  * data page when the match panel is tapped.
  */
-public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.CalenderClickListener,
+public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.CalendarClickListener,
         CalendarTabLayout.TabChangeListener {
 
     public static final int FROM_YEAR = 2007;
