@@ -88,7 +88,7 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         holder.tvDate.setText(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
         final MatchData data = findMatchData(cal);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onCalenderItemClicked(cal, data);
+            if (listener != null) listener.onCalendarItemClicked(cal, data);
         });
         holder.ivGuest.setVisibility(data != null ? View.VISIBLE : View.INVISIBLE);
         if (data != null) {
@@ -189,6 +189,6 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         /**
          * data is null for days with no match and for days outside the shown month.
          */
-        void onCalenderItemClicked(Calendar calendar, @Nullable MatchData data);
+        void onCalendarItemClicked(Calendar calendar, @Nullable MatchData data);
     }
 }

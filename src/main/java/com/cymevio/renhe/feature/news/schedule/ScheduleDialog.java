@@ -169,7 +169,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     }
 
     @Override
-    public void onCalenderItemClicked(Calendar calendar, @Nullable MatchData data) {
+    public void onCalendarItemClicked(Calendar calendar, @Nullable MatchData data) {
         this.data = data;
         // A null match hides the panel but keeps its space. It also clears data, so a later tap on
         // the panel does nothing.
@@ -239,7 +239,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
                 .subscribe(data -> {
                     Calendar calendar = (Calendar) today.clone();
                     calendar.setTimeInMillis(TimeHelper.timeToMilliseconds(data.kickAt));
-                    onCalenderItemClicked(calendar, data);
+                    onCalendarItemClicked(calendar, data);
                 }, throwable -> {
                     throwable.printStackTrace();
                 });
