@@ -14,7 +14,7 @@ import com.cymevio.renhe.epoxy.OnItemClickListener;
 import com.cymevio.renhe.imageloader.ImageLoader;
 import com.cymevio.renhe.model.news.NewsAd;
 
-class AdModel extends EpoxyModelWithHolder<AdModel.RollHolder> {
+class AdModel extends EpoxyModelWithHolder<AdModel.AdHolder> {
     @Nullable
     private NewsAd data;
     private Context context;
@@ -28,12 +28,12 @@ class AdModel extends EpoxyModelWithHolder<AdModel.RollHolder> {
     }
 
     @Override
-    protected RollHolder createNewHolder() {
-        return new RollHolder();
+    protected AdHolder createNewHolder() {
+        return new AdHolder();
     }
 
     @Override
-    public void bind(RollHolder holder) {
+    public void bind(AdHolder holder) {
         super.bind(holder);
 
         ImageLoader.getInstance()
@@ -60,7 +60,7 @@ class AdModel extends EpoxyModelWithHolder<AdModel.RollHolder> {
         return this;
     }
 
-    static class RollHolder extends NsgEpoxyHolder {
+    static class AdHolder extends NsgEpoxyHolder {
         @BindView(R.id.itemView)
         View itemView;
         @BindView(R.id.iv_news_ad)

@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.cymevio.renhe.R;
 
-public class AdModel$RollHolder_ViewBinding implements Unbinder {
-  private AdModel.RollHolder target;
+public class AdModel$AdHolder_ViewBinding implements Unbinder {
+  private AdModel.AdHolder target;
 
   @UiThread
-  public AdModel$RollHolder_ViewBinding(AdModel.RollHolder target, View source) {
+  public AdModel$AdHolder_ViewBinding(AdModel.AdHolder target, View source) {
     this.target = target;
 
     target.itemView = Utils.findRequiredView(source, R.id.itemView, "field 'itemView'");
@@ -24,7 +24,7 @@ public class AdModel$RollHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    AdModel.RollHolder target = this.target;
+    AdModel.AdHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
