@@ -14,7 +14,7 @@ import com.cymevio.renhe.widget.ResizableImageView;
  * Top row of the lineup, showing the image at data.lineUrl. It is always added first when data
  * exists.
  */
-class MatchLineupHeadModel extends EpoxyModelWithHolder<MatchLineupHeadModel.MatchLineupDivideHolder> {
+class MatchLineupHeadModel extends EpoxyModelWithHolder<MatchLineupHeadModel.MatchLineupHeadHolder> {
     @Nullable
     private String url;
 
@@ -24,12 +24,12 @@ class MatchLineupHeadModel extends EpoxyModelWithHolder<MatchLineupHeadModel.Mat
     }
 
     @Override
-    protected MatchLineupDivideHolder createNewHolder() {
-        return new MatchLineupDivideHolder();
+    protected MatchLineupHeadHolder createNewHolder() {
+        return new MatchLineupHeadHolder();
     }
 
     @Override
-    public void bind(MatchLineupDivideHolder holder) {
+    public void bind(MatchLineupHeadHolder holder) {
         super.bind(holder);
         // fit() sizes the image to the view, and the placeholder shows until the image arrives.
         ImageLoader.getInstance().load(url).fit().placeHolder(R.drawable.holder_match_lineup).into(holder.lineup);
@@ -40,10 +40,7 @@ class MatchLineupHeadModel extends EpoxyModelWithHolder<MatchLineupHeadModel.Mat
         return this;
     }
 
-    /**
-     * Shares its name with the divide model's holder but is a separate class, bound to iv_lineup.
-     */
-    static class MatchLineupDivideHolder extends NsgEpoxyHolder {
+    static class MatchLineupHeadHolder extends NsgEpoxyHolder {
         @BindView(R.id.iv_lineup)
         ResizableImageView lineup;
     }

@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.widget.ResizableImageView;
 
-public class MatchLineupHeadModel$MatchLineupDivideHolder_ViewBinding implements Unbinder {
-  private MatchLineupHeadModel.MatchLineupDivideHolder target;
+public class MatchLineupHeadModel$MatchLineupHeadHolder_ViewBinding implements Unbinder {
+  private MatchLineupHeadModel.MatchLineupHeadHolder target;
 
   @UiThread
-  public MatchLineupHeadModel$MatchLineupDivideHolder_ViewBinding(MatchLineupHeadModel.MatchLineupDivideHolder target,
+  public MatchLineupHeadModel$MatchLineupHeadHolder_ViewBinding(MatchLineupHeadModel.MatchLineupHeadHolder target,
       View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class MatchLineupHeadModel$MatchLineupDivideHolder_ViewBinding implements
   @Override
   @CallSuper
   public void unbind() {
-    MatchLineupHeadModel.MatchLineupDivideHolder target = this.target;
+    MatchLineupHeadModel.MatchLineupHeadHolder target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
