@@ -4,23 +4,23 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 
-public class DataNoMoreModel extends EpoxyModelWithHolder<DataNoMoreModel.DataEmptyModelHolder> {
+public class DataNoMoreModel extends EpoxyModelWithHolder<DataNoMoreModel.DataNoMoreHolder> {
     @Override
     protected int getDefaultLayout() {
         return R.layout.item_news_loadmore;
     }
 
     @Override
-    protected DataEmptyModelHolder createNewHolder() {
-        return new DataEmptyModelHolder();
+    protected DataNoMoreHolder createNewHolder() {
+        return new DataNoMoreHolder();
     }
 
     @Override
-    public void bind(DataEmptyModelHolder holder) {
+    public void bind(DataNoMoreHolder holder) {
         super.bind(holder);
     }
 
-    static class DataEmptyModelHolder extends NsgEpoxyHolder {
+    static class DataNoMoreHolder extends NsgEpoxyHolder {
 
     }
 }
