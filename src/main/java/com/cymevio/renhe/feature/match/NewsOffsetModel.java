@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 
-public class NewsOffsetModel extends EpoxyModelWithHolder<NewsOffsetModel.DataEmptyModelHolder> {
+public class NewsOffsetModel extends EpoxyModelWithHolder<NewsOffsetModel.NewsOffsetHolder> {
 
 
     @Override
@@ -13,15 +13,15 @@ public class NewsOffsetModel extends EpoxyModelWithHolder<NewsOffsetModel.DataEm
     }
 
     @Override
-    protected DataEmptyModelHolder createNewHolder() {
-        return new DataEmptyModelHolder();
+    protected NewsOffsetHolder createNewHolder() {
+        return new NewsOffsetHolder();
     }
 
     @Override
-    public void bind(DataEmptyModelHolder holder) {
+    public void bind(NewsOffsetHolder holder) {
         super.bind(holder);
     }
 
-    static class DataEmptyModelHolder extends NsgEpoxyHolder {
+    static class NewsOffsetHolder extends NsgEpoxyHolder {
     }
 }
