@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 
-public class DataOffsetModel extends EpoxyModelWithHolder<DataOffsetModel.DataEmptyModelHolder> {
+public class DataOffsetModel extends EpoxyModelWithHolder<DataOffsetModel.DataOffsetHolder> {
 
 
     @Override
@@ -13,15 +13,15 @@ public class DataOffsetModel extends EpoxyModelWithHolder<DataOffsetModel.DataEm
     }
 
     @Override
-    protected DataEmptyModelHolder createNewHolder() {
-        return new DataEmptyModelHolder();
+    protected DataOffsetHolder createNewHolder() {
+        return new DataOffsetHolder();
     }
 
     @Override
-    public void bind(DataEmptyModelHolder holder) {
+    public void bind(DataOffsetHolder holder) {
         super.bind(holder);
     }
 
-    static class DataEmptyModelHolder extends NsgEpoxyHolder {
+    static class DataOffsetHolder extends NsgEpoxyHolder {
     }
 }
