@@ -27,7 +27,7 @@ public class CalendarFragment extends BaseFragment {
      * 42 cells is 6 weeks of 7 days. This matches the span of 7 below and the position > 34 rule
      * in CalendarAdapter.
      */
-    private static final int CALENDAR_COLUMN = 42;
+    private static final int CALENDAR_CELL_COUNT = 42;
     @BindView(R.id.rv_calendar)
     RecyclerView rvCalendar;
 
@@ -68,7 +68,7 @@ public class CalendarFragment extends BaseFragment {
         // moves back 3 days.
         cal.add(Calendar.DAY_OF_MONTH, -(cal.get(Calendar.DAY_OF_WEEK) - 1));
         List<Calendar> calendarList = new ArrayList<>();
-        while (calendarList.size() < CALENDAR_COLUMN) {
+        while (calendarList.size() < CALENDAR_CELL_COUNT) {
             // The clone is needed because cal keeps being advanced. Without it every entry would
             // be the same object.
             Calendar calendar = (Calendar) cal.clone();
