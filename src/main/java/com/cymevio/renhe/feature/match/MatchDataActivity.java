@@ -132,9 +132,9 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
     }
 
     @Override
-    public void onShowMatchData(Response data) {
-        if (data.tag != null) {
-            this.data = (MatchData) data.tag;
+    public void onShowMatchData(Response response) {
+        if (response.tag != null) {
+            this.data = (MatchData) response.tag;
             showInitMatchInfo();
         }
     }

@@ -4,7 +4,7 @@ import com.cymevio.renhe.feature.base.MvpView;
 import com.cymevio.renhe.model.Response;
 
 public interface MatchDataView extends MvpView {
-    void onShowMatchData(Response data);
+    void onShowMatchData(Response response);
     void onEmpty();
     void onFail();
 }

@@ -94,12 +94,12 @@ public class MatchEventFragment extends BaseFragment implements
     }
 
     @Override
-    public void onShowMatchData(Response data) {
+    public void onShowMatchData(Response response) {
         showData();
         ptrLayout.refreshComplete();
-        // data.tag is expected to hold a list of MatchEvent. It is set before the build is
+        // response.tag is expected to hold a list of MatchEvent. It is set before the build is
         // requested because the build reads it.
-        controller.setData((List) data.tag, getContext());
+        controller.setData((List) response.tag, getContext());
         recyclerView.setAdapter(controller.getAdapter());
         controller.requestModelBuild();
     }

@@ -92,11 +92,11 @@ public class MatchHistoryFragment extends BaseFragment implements MatchDataView 
     }
 
     @Override
-    public void onShowMatchData(Response data) {
+    public void onShowMatchData(Response response) {
         showData();
         ptrLayout.refreshComplete();
         // The response tag must hold a MatchHistoryListData or this cast throws.
-        controller.setData((MatchHistoryListData) data.tag, getContext());
+        controller.setData((MatchHistoryListData) response.tag, getContext());
         recyclerView.setAdapter(controller.getAdapter());
         controller.requestModelBuild();
     }

@@ -94,10 +94,10 @@ public class MatchLineupFragment extends BaseFragment implements MatchDataView {
     }
 
     @Override
-    public void onShowMatchData(Response data) {
+    public void onShowMatchData(Response response) {
         showData();
         ptrLayout.refreshComplete();
-        controller.setData((MatchLineupData) data.tag);
+        controller.setData((MatchLineupData) response.tag);
         // The adapter is set again on each result, and models are rebuilt from the new data.
         recyclerView.setAdapter(controller.getAdapter());
         controller.requestModelBuild();

@@ -99,7 +99,7 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
     }
 
     @Override
-    public void onShowMatchData(Response data) {
+    public void onShowMatchData(Response response) {
         showData();
         // The grid is set on the first result, and again after an empty or failed load left a
         // single column or none. Each addItemDecoration call stacks another decoration, so the
@@ -112,7 +112,7 @@ public class MatchNewsFragment extends BaseFragment implements MatchDataView {
         }
         ptrLayout.refreshComplete();
         // The response tag must be a List<MatchNews>. The cast is unchecked.
-        controller.setData((List<MatchNews>) data.tag, getContext());
+        controller.setData((List<MatchNews>) response.tag, getContext());
         recyclerView.setAdapter(controller.getAdapter());
         controller.requestModelBuild();
     }

@@ -100,13 +100,13 @@ public class MatchStatFragment extends BaseFragment implements MatchDataView {
     }
 
     @Override
-    public void onShowMatchData(Response data) {
+    public void onShowMatchData(Response response) {
         showData();
         // Each of the three result callbacks ends the refresh indicator.
         ptrLayout.refreshComplete();
         // The tag must be a List<MatchStat> with home first and guest second. The cast is
         // unchecked.
-        controller.setData((List<MatchStat>) data.tag, getContext());
+        controller.setData((List<MatchStat>) response.tag, getContext());
         recyclerView.setAdapter(controller.getAdapter());
         controller.requestModelBuild();
     }
