@@ -24,6 +24,7 @@ import com.cymevio.renhe.feature.match.lineup.MatchLineupFragment;
 import com.cymevio.renhe.feature.match.news.MatchNewsFragment;
 import com.cymevio.renhe.feature.match.stat.MatchStatFragment;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.util.TimeHelper;
@@ -103,7 +104,7 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         tv_score_guest.setTypeface(tf);
         tv_score_host.setTypeface(tf);
 
-        data = (MatchData) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MATCH));
+        data = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_MATCH));
         if (data != null) {
             setupViewPager();
             showInitMatchInfo();
@@ -119,7 +120,7 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         if (FROM_PUSH != getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP)) {
             viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP));
@@ -131,9 +132,9 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
     }
 
     @Override
-    public void onShowMatchData(Response data) {
-        if (data.tag != null) {
-            this.data = (MatchData) data.tag;
+    public void onShowMatchData(Response response) {
+        if (response.tag != null) {
+            this.data = (MatchData) response.tag;
             showInitMatchInfo();
         }
     }
@@ -141,10 +142,10 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
     private void showInitMatchInfo() {
         setPushInitTab();
 
-        // statuses 1 and 2: match in progress, show the score
+        // a finished or in-play match shows the score
         switch (data.matchStatus) {
-            case 1:
-            case 2:
+            case Global.MATCH_TYPE_OVER:
+            case Global.MATCH_TYPE_IN_PLAY:
                 tv_match_score.setText("  :  ");
                 tv_score_host.setVisibility(View.VISIBLE);
                 tv_score_host.setText("" + data.homeScore);
@@ -166,18 +167,18 @@ public class MatchDataActivity extends BaseActivity implements MatchDataView {
         ImageLoader.getInstance().load(data.homeClubLogo).fit().placeHolder(R.drawable.holder_logo).into(iv_home);
         ImageLoader.getInstance().load(data.guestClubLogo).fit().placeHolder(R.drawable.holder_logo).into(iv_guest);
 
-        String s;
+        String time;
         try {
-            s = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(TimeHelper.timeToMilliseconds(data.kickAt)));
+            time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(TimeHelper.timeToMilliseconds(data.kickAt)));
         } catch (Exception e) {
-            s = data.kickAt;
+            time = data.kickAt;
         }
-        tv_match_time.setText(s);
+        tv_match_time.setText(time);
     }
 
     private void setPushInitTab() {
         if (FROM_PUSH == getIntent().getIntExtra(EXTRA_PAGE, TO_LINEUP) && !hasSetInitTab) {
-            if (data.matchStatus == 1 || data.matchStatus == 2) {
+            if (data.matchStatus == Global.MATCH_TYPE_OVER || data.matchStatus == Global.MATCH_TYPE_IN_PLAY) {
                 viewPager.setCurrentItem(TO_EVENT);
             } else {
                 viewPager.setCurrentItem(TO_LINEUP);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
     private Calendar todayCalendar;
     private int thisMonth;
     private Map<Integer, MatchData> dataMap;
-    private CalenderClickListener listener;
+    private CalendarClickListener listener;
 
-    CalendarAdapter(CalenderClickListener listener) {
+    CalendarAdapter(CalendarClickListener listener) {
         this.listener = listener;
         // Captured once at construction. isToday compares against this moment, not the time of
         // binding.
@@ -87,13 +88,13 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         holder.tvDate.setText(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
         final MatchData data = findMatchData(cal);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onCalenderItemClicked(cal, data);
+            if (listener != null) listener.onCalendarItemClicked(cal, data);
         });
         holder.ivGuest.setVisibility(data != null ? View.VISIBLE : View.INVISIBLE);
         if (data != null) {
             ImageLoader.getInstance().load(opponentLogo(data)).into(holder.ivGuest);
-            // Only matchStatus 1 or 2 shows the result badge.
-            if (data.matchStatus == 1 || data.matchStatus == 2) {
+            // Only a finished or in-play match shows the result badge.
+            if (data.matchStatus == Global.MATCH_TYPE_OVER || data.matchStatus == Global.MATCH_TYPE_IN_PLAY) {
                 holder.tvWin.setVisibility(View.VISIBLE);
                 setResult(data, holder);
             }
@@ -124,16 +125,16 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
     }
 
     /**
-     * When homeClubId is 15 the guest is the opponent, otherwise the home side is.
+     * When homeClubId is RENHE_CLUB_ID the guest is the opponent, otherwise the home side is.
      */
     private String opponentLogo(MatchData data) {
-        return data.homeClubId == 15 ? data.guestClubLogo : data.homeClubLogo;
+        return data.homeClubId == Global.RENHE_CLUB_ID ? data.guestClubLogo : data.homeClubLogo;
     }
 
     private void setResult(MatchData data, ViewHolder holder) {
-        // Both scores follow the same homeClubId == 15 rule as opponentLogo.
-        int renheScore = data.homeClubId == 15 ? data.homeScore : data.guestScore;
-        int opponentScore = data.homeClubId != 15 ? data.homeScore : data.guestScore;
+        // Both scores follow the same homeClubId == RENHE_CLUB_ID rule as opponentLogo.
+        int renheScore = data.homeClubId == Global.RENHE_CLUB_ID ? data.homeScore : data.guestScore;
+        int opponentScore = data.homeClubId != Global.RENHE_CLUB_ID ? data.homeScore : data.guestScore;
 
         if (renheScore > opponentScore) {
             holder.tvWin.setText("胜");
@@ -183,11 +184,11 @@ class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHolder> {
         }
     }
 
-    interface CalenderClickListener {
+    interface CalendarClickListener {
 
         /**
          * data is null for days with no match and for days outside the shown month.
          */
-        void onCalenderItemClicked(Calendar calendar, @Nullable MatchData data);
+        void onCalendarItemClicked(Calendar calendar, @Nullable MatchData data);
     }
 }

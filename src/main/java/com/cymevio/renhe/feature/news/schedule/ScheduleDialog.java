@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.match.MatchDataActivity;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.util.TimeHelper;
@@ -47,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows a month calendar per pager page with one match's details above it, and opens that match's
  * data page when the match panel is tapped.
  */
-public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.CalenderClickListener,
+public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.CalendarClickListener,
         CalendarTabLayout.TabChangeListener {
 
     public static final int FROM_YEAR = 2007;
@@ -90,8 +91,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     private MatchData data;
 
     public static ScheduleDialog newInstance() {
-        ScheduleDialog dialog = new ScheduleDialog();
-        return dialog;
+        return new ScheduleDialog();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     }
 
     @Override
-    public void onCalenderItemClicked(Calendar calendar, @Nullable MatchData data) {
+    public void onCalendarItemClicked(Calendar calendar, @Nullable MatchData data) {
         this.data = data;
         // A null match hides the panel but keeps its space. It also clears data, so a later tap on
         // the panel does nothing.
@@ -191,11 +191,11 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
             tvGuest.setText(this.data.guestClubName);
             ImageLoader.getInstance().load(this.data.homeClubLogo).into(ivHost);
             ImageLoader.getInstance().load(this.data.guestClubLogo).into(ivGuest);
-            // Only statuses 1 and 2 show the two scores. Every other status shows "VS" with the
-            // score views hidden.
+            // Only finished and in-play matches show the two scores. Every other status shows "VS"
+            // with the score views hidden.
             switch (this.data.matchStatus) {
-                case 1:
-                case 2:
+                case Global.MATCH_TYPE_OVER:
+                case Global.MATCH_TYPE_IN_PLAY:
                     tvScore.setText("  :  ");
                     tvScoreHost.setVisibility(View.VISIBLE);
                     tvScoreHost.setText(this.data.homeScore + "");
@@ -214,7 +214,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
     @OnClick(R.id.rl_match)
     void toMatch() {
         if (data != null) {
-            MatchDataActivity.start(getActivity(), data, 1);
+            MatchDataActivity.start(getActivity(), data, MatchDataActivity.TO_LINEUP);
         }
     }
 
@@ -239,7 +239,7 @@ public class ScheduleDialog extends RxDialogFragment implements CalendarAdapter.
                 .subscribe(data -> {
                     Calendar calendar = (Calendar) today.clone();
                     calendar.setTimeInMillis(TimeHelper.timeToMilliseconds(data.kickAt));
-                    onCalenderItemClicked(calendar, data);
+                    onCalendarItemClicked(calendar, data);
                 }, throwable -> {
                     throwable.printStackTrace();
                 });
