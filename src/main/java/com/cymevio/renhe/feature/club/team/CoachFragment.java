@@ -18,7 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
-import java.util.List;
 
 public class CoachFragment extends BaseFragment implements OnItemClickListener<Coach> {
 
@@ -56,9 +55,8 @@ public class CoachFragment extends BaseFragment implements OnItemClickListener<C
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(listResponse -> {
-          // The tag is cast to a List of Coach unchecked. A null tag keeps the old list, and
-          // models only rebuild on requestModelBuild.
-          controller.setData((List<Coach>) listResponse.tag);
+          // A null tag keeps the old list, and models only rebuild on requestModelBuild.
+          controller.setData(listResponse.tag);
           controller.requestModelBuild();
         }, Throwable::printStackTrace);
   }
