@@ -113,7 +113,7 @@ public class DataFragment extends BaseFragment {
         tvYear.setText(String.valueOf(Global.data_current_year));
         pageNum = calculateCurrentPage();
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         setupViewPager();
         setupSelector();
 

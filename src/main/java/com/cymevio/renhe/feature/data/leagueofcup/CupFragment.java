@@ -41,7 +41,7 @@ public class CupFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The 3 matches the three entries in titles, so change both together.
         tabLayout.setTabCount(3);
         setupViewPager();
