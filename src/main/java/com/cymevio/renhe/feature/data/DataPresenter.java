@@ -1,6 +1,7 @@
 package com.cymevio.renhe.feature.data;
 
 import com.cymevio.renhe.feature.base.MvpPresenter;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.model.match.MatchData;
@@ -97,9 +98,9 @@ public class DataPresenter extends MvpPresenter<DataView> {
         DataService dataService = RestClient.getInstance().getDataService();
         // zip emits once all three requests have returned. If any one of them errors, the whole
         // call ends in onFail.
-        Observable.zip(dataService.getLeagueACLRank(8, year),
-                dataService.getLeagueRank(4, year),
-                dataService.getLeagueACLRank(10, year),
+        Observable.zip(dataService.getLeagueACLRank(Global.LEAGUE_ACL_Q, year),
+                dataService.getLeagueRank(Global.LEAGUE_ACL, year),
+                dataService.getLeagueACLRank(Global.LEAGUE_ACL_K, year),
                 (l1, l2, l3) -> new ACLInfo(l1.tag, l2.tag, l3.tag))
                 .compose(bindToLifecycle())
                 .subscribe(response -> {

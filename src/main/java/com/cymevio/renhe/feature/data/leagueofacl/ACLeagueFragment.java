@@ -75,10 +75,10 @@ public class ACLeagueFragment extends BaseFragment {
         public Fragment getItem(int position) {
             // The ranking tab uses ACLRankFragment. The last PlayerRankFragment argument is 1 for
             // the third tab and 2 for the fourth.
-            return position == 0 ? ScheduleFragment.newInstance(4, Global.data_current_year) :
+            return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_ACL, Global.data_current_year) :
                     position == 1 ? ACLRankFragment.newInstance(Global.data_current_year) :
-                            position == 2 ? PlayerRankFragment.newInstance(4, Global.data_current_year, 1) :
-                                    position == 3 ? PlayerRankFragment.newInstance(4, Global.data_current_year, 2) : new Fragment();
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_ACL, Global.data_current_year, 1) :
+                                    position == 3 ? PlayerRankFragment.newInstance(Global.LEAGUE_ACL, Global.data_current_year, 2) : new Fragment();
         }
 
         @Override

@@ -77,10 +77,10 @@ public class ChinaLeagueFragment extends BaseFragment {
         public Fragment getItem(int position) {
             // Every page gets competition id 1. The last PlayerRankFragment argument is 1 for the
             // third tab and 2 for the fourth.
-            return position == 0 ? ScheduleFragment.newInstance(1, Global.data_current_year) :
-                    position == 1 ? ClubRankFragment.newInstance(1, Global.data_current_year) :
-                            position == 2 ? PlayerRankFragment.newInstance(1, Global.data_current_year, 1) :
-                                    position == 3 ? PlayerRankFragment.newInstance(1, Global.data_current_year, 2) : new Fragment();
+            return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year) :
+                    position == 1 ? ClubRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year) :
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, 1) :
+                                    position == 3 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, 2) : new Fragment();
         }
 
         @Override

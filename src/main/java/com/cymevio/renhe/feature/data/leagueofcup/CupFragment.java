@@ -76,9 +76,9 @@ public class CupFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // The last PlayerRankFragment argument is 1 for the second tab and 2 for the third.
-            return position == 0 ? ScheduleFragment.newInstance(5, Global.data_current_year) :
-                    position == 1 ? PlayerRankFragment.newInstance(5, Global.data_current_year, 1) :
-                            position == 2 ? PlayerRankFragment.newInstance(5, Global.data_current_year, 2) : new Fragment();
+            return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year) :
+                    position == 1 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, 1) :
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, 2) : new Fragment();
         }
 
         @Override

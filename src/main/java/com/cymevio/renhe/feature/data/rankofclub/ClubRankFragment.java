@@ -15,6 +15,7 @@ import com.cymevio.renhe.eventbus.DataYearChangeEvent;
 import com.cymevio.renhe.feature.base.BaseFragment;
 import com.cymevio.renhe.feature.data.DataPresenter;
 import com.cymevio.renhe.feature.data.DataView;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
@@ -143,12 +144,12 @@ public class ClubRankFragment extends BaseFragment implements DataView {
             // The league type is remapped by year. Type 2 before 2016 becomes 1, type 1 in
             // 2016–2017 becomes 2, and type 2 in 2018 becomes 1. For example, type 2 with year
             // 2015 fetches type 1.
-            if (leagueType == 2 && (year < 2016)) {
-                leagueType = 1;
-            } else if (leagueType == 1 && (year > 2015 && year < 2018)) {
-                leagueType = 2;
-            } else if ((leagueType == 2) && (year == 2018)){
-                leagueType = 1;
+            if (leagueType == Global.LEAGUE_CL && (year < 2016)) {
+                leagueType = Global.LEAGUE_CSL;
+            } else if (leagueType == Global.LEAGUE_CSL && (year > 2015 && year < 2018)) {
+                leagueType = Global.LEAGUE_CL;
+            } else if ((leagueType == Global.LEAGUE_CL) && (year == 2018)){
+                leagueType = Global.LEAGUE_CSL;
             }
 
             progressBar.setVisibility(View.VISIBLE);

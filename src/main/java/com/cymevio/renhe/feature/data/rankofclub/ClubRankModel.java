@@ -13,6 +13,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.data.ClubRankData;
 
 /**
@@ -83,10 +84,10 @@ class ClubRankModel extends EpoxyModelWithHolder<ClubRankModel.DataHolder> {
         }
         // Type 1 marks the top 4 rows, type 2 the top 2, and any other type hides the tag.
         switch (leagueType) {
-            case 1:
+            case Global.LEAGUE_CSL:
                 setTag(4, holder.tag);
                 break;
-            case 2:
+            case Global.LEAGUE_CL:
                 setTag(2, holder.tag);
                 break;
             default:

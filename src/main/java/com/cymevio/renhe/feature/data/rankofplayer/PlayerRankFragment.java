@@ -15,6 +15,7 @@ import com.cymevio.renhe.eventbus.DataYearChangeEvent;
 import com.cymevio.renhe.feature.base.BaseFragment;
 import com.cymevio.renhe.feature.data.DataPresenter;
 import com.cymevio.renhe.feature.data.DataView;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
 
@@ -144,12 +145,12 @@ public class PlayerRankFragment extends BaseFragment implements DataView {
             year = event.year;
             // League type follows the year: 2 becomes 1 before 2016 and in 2018, and 1 becomes 2
             // for 2016 and 2017. Other combinations keep their value.
-            if (leagueType == 2 && year < 2016)
-                leagueType = 1;
-            else if (leagueType == 1 && year > 2015 && year < 2018)
-                leagueType = 2;
-            else if (leagueType == 2 && year == 2018)
-                leagueType = 1;
+            if (leagueType == Global.LEAGUE_CL && year < 2016)
+                leagueType = Global.LEAGUE_CSL;
+            else if (leagueType == Global.LEAGUE_CSL && year > 2015 && year < 2018)
+                leagueType = Global.LEAGUE_CL;
+            else if (leagueType == Global.LEAGUE_CL && year == 2018)
+                leagueType = Global.LEAGUE_CSL;
             progressBar.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
             // The request runs one second later while the progress bar shows. It reads the fields

@@ -16,6 +16,7 @@ import com.cymevio.renhe.eventbus.DataYearChangeEvent;
 import com.cymevio.renhe.feature.base.BaseFragment;
 import com.cymevio.renhe.feature.data.DataPresenter;
 import com.cymevio.renhe.feature.data.DataView;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.match.MatchData;
 import com.cymevio.renhe.widget.ptr.NsgPtrLayout;
@@ -215,12 +216,12 @@ public class ScheduleFragment extends BaseFragment implements DataView {
         // 2018, and from 1 to 2 in 2016–2017.
         if (year != event.year) {
             year = event.year;
-            if (type == 2 && year < 2016) {
-                type = 1;
-            } else if (type == 1 && year > 2015 && year < 2018) {
-                type = 2;
-            } else if (type == 2 && year == 2018) {
-                type = 1;
+            if (type == Global.LEAGUE_CL && year < 2016) {
+                type = Global.LEAGUE_CSL;
+            } else if (type == Global.LEAGUE_CSL && year > 2015 && year < 2018) {
+                type = Global.LEAGUE_CL;
+            } else if (type == Global.LEAGUE_CL && year == 2018) {
+                type = Global.LEAGUE_CSL;
             }
 
 
