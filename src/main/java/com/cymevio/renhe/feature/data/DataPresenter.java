@@ -61,7 +61,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
         // Only types 1 (shoot rank) and 2 (assist rank) send a request; any other type does
         // nothing and the view gets no callback.
         switch (type) {
-            case 1:
+            case Global.DATA_RANK_SHOOT:
                 RestClient.getInstance().getDataService().getShootRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
@@ -76,7 +76,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
                                     getView().onFail();
                                 });
                 break;
-            case 2:
+            case Global.DATA_RANK_ASSIST:
                 RestClient.getInstance().getDataService().getAssistRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {

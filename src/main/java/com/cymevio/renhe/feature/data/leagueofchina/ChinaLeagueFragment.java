@@ -79,8 +79,8 @@ public class ChinaLeagueFragment extends BaseFragment {
             // third tab and 2 for the fourth.
             return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year) :
                     position == 1 ? ClubRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year) :
-                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, 1) :
-                                    position == 3 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, 2) : new Fragment();
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, Global.DATA_RANK_SHOOT) :
+                                    position == 3 ? PlayerRankFragment.newInstance(Global.LEAGUE_CSL, Global.data_current_year, Global.DATA_RANK_ASSIST) : new Fragment();
         }
 
         @Override

@@ -77,8 +77,8 @@ public class CupFragment extends BaseFragment {
         public Fragment getItem(int position) {
             // The last PlayerRankFragment argument is 1 for the second tab and 2 for the third.
             return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year) :
-                    position == 1 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, 1) :
-                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, 2) : new Fragment();
+                    position == 1 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, Global.DATA_RANK_SHOOT) :
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, Global.DATA_RANK_ASSIST) : new Fragment();
         }
 
         @Override

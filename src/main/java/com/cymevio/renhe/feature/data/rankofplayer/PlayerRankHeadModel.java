@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
+import com.cymevio.renhe.manager.Global;
 
 class PlayerRankHeadModel extends EpoxyModelWithHolder<PlayerRankHeadModel.DataHolder> {
     /**
@@ -31,9 +32,9 @@ class PlayerRankHeadModel extends EpoxyModelWithHolder<PlayerRankHeadModel.DataH
         super.bind(holder);
         // Type 1 labels the column as goals with penalties in brackets, and 2 as assists. Any
         // other type leaves the layout's text unchanged.
-        if (type == 1) {
+        if (type == Global.DATA_RANK_SHOOT) {
             holder.countName.setText("进球 (点)");
-        } else if (type == 2) {
+        } else if (type == Global.DATA_RANK_ASSIST) {
             holder.countName.setText("助攻");
         }
     }

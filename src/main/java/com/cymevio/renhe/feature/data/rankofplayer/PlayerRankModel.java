@@ -12,6 +12,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.data.PlayerRankData;
 
 /**
@@ -44,7 +45,7 @@ class PlayerRankModel extends EpoxyModelWithHolder<PlayerRankModel.DataHolder> {
         holder.club.setText(data.clubName);
         ImageLoader.getInstance().load(data.clubLogo).fit().placeHolder(R.drawable.holder_logo).into(holder.ivClub);
 
-        if (type == 1) {
+        if (type == Global.DATA_RANK_SHOOT) {
             // Type 1 shows goals and adds goalsp in brackets unless it is "0", e.g. goals "7" and
             // goalsp "2" show "7(2)". Types other than 1 and 2 leave count untouched.
             if (data.goalsp.equals("0")) {
@@ -52,7 +53,7 @@ class PlayerRankModel extends EpoxyModelWithHolder<PlayerRankModel.DataHolder> {
             } else {
                 holder.count.setText(String.format("%s(%s)", data.goals, data.goalsp));
             }
-        } else if (type == 2) {
+        } else if (type == Global.DATA_RANK_ASSIST) {
             holder.count.setText(data.assistants);
         }
         // Rows with clubId "15" use the primary colour and all others white. Both branches set
