@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cymevio.renhe.epoxy.NsgEpoxyController;
 import com.cymevio.renhe.feature.match.DataEmptyModel;
 import com.cymevio.renhe.feature.match.DataOffsetModel;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.model.match.MatchData;
 
@@ -92,19 +93,19 @@ class ACLRankController extends NsgEpoxyController {
         // Rounds 4, 3, 2 and 1 go to final, semi, quarter and eighth. Any other round value is
         // dropped.
         for (int i = 0; i < knockoutData.size(); i++) {
-            if (knockoutData.get(i).round == 4) {
+            if (knockoutData.get(i).round == Global.ROUND_FINAL) {
                 finals.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 3) {
+            if (knockoutData.get(i).round == Global.ROUND_SEMIFINAL) {
                 semiFinals.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 2) {
+            if (knockoutData.get(i).round == Global.ROUND_QUARTER) {
                 quarter.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 1) {
+            if (knockoutData.get(i).round == Global.ROUND_EIGHTH) {
                 eighth.add(knockoutData.get(i));
             }
         }
