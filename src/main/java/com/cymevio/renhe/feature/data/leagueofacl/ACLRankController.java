@@ -125,17 +125,17 @@ class ACLRankController extends NsgEpoxyController {
         if (ko.size() == 2) {
             int home1 = 0, guest1 = 0, home2 = 0, guest2 = 0;
             MatchData data = new MatchData();
-            data.homeClubId = 15;
+            data.homeClubId = Global.RENHE_CLUB_ID;
             // Names and logos come from the first leg only. If club 15 is in neither side of a
             // leg, that leg adds 0-0 and the names stay unset.
-            if (ko.get(0).homeClubId == 15) {
+            if (ko.get(0).homeClubId == Global.RENHE_CLUB_ID) {
                 data.homeClubName = ko.get(0).homeClubName;
                 data.guestClubName = ko.get(0).guestClubName;
                 data.homeClubLogo = ko.get(0).homeClubLogo;
                 data.guestClubLogo = ko.get(0).guestClubLogo;
                 home1 = ko.get(0).homeScore;
                 guest1 = ko.get(0).guestScore;
-            } else if (ko.get(0).guestClubId == 15) {
+            } else if (ko.get(0).guestClubId == Global.RENHE_CLUB_ID) {
                 data.homeClubName = ko.get(0).guestClubName;
                 data.guestClubName = ko.get(0).homeClubName;
                 data.homeClubLogo = ko.get(0).guestClubLogo;
@@ -144,10 +144,10 @@ class ACLRankController extends NsgEpoxyController {
                 guest1 = ko.get(0).homeScore;
             }
 
-            if (ko.get(1).homeClubId == 15) {
+            if (ko.get(1).homeClubId == Global.RENHE_CLUB_ID) {
                 home2 = ko.get(1).homeScore;
                 guest2 = ko.get(1).guestScore;
-            } else if (ko.get(1).guestClubId == 15) {
+            } else if (ko.get(1).guestClubId == Global.RENHE_CLUB_ID) {
                 home2 = ko.get(1).guestScore;
                 guest2 = ko.get(1).homeScore;
             }

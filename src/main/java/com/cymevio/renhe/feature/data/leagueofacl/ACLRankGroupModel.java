@@ -11,6 +11,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.data.ClubRankData;
 
 /**
@@ -49,7 +50,7 @@ class ACLRankGroupModel extends EpoxyModelWithHolder<ACLRankGroupModel.DataHolde
 
         ImageLoader.getInstance().load(data.logo).fit().placeHolder(R.drawable.holder_logo).into(holder.ivClub);
         // Club id "15" gets the primary colour across the whole row. A null clubId throws here.
-        if (data.clubId.equals("15")) {
+        if (data.clubId.equals(Global.MAIN_CLUB_ID)) {
             holder.rank.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.club.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.match.setTextColor(context.getResources().getColor(R.color.colorPrimary));

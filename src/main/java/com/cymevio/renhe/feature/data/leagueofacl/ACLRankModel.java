@@ -12,6 +12,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 
 /**
@@ -45,14 +46,14 @@ class ACLRankModel extends EpoxyModelWithHolder<ACLRankModel.DataHolder> {
         ImageLoader.getInstance().load(data.guestClubLogo).fit().placeHolder(R.drawable.holder_logo).into(holder.ivGuest);
         // The club with id 15 gets colorPrimary for its name and #FC5F20 for its score; the other
         // side stays white.
-        if (data.homeClubId == 15) {
+        if (data.homeClubId == Global.RENHE_CLUB_ID) {
             holder.home.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.guest.setTextColor(context.getResources().getColor(R.color.white));
             // The score is built from two font spans so only one side is coloured. For example, 2
             // and 1 give "2 : 1" with "2" in #FC5F20.
             String textInfo = "<font color=\"#FC5F20\">" + data.homeScore + "</font>" + "<font color=\"#ffffff\">" + String.format(" : %s", data.guestScore) + "</font>";
             holder.score.setText(Html.fromHtml(textInfo));
-        } else if (data.guestClubId == 15) {
+        } else if (data.guestClubId == Global.RENHE_CLUB_ID) {
             holder.home.setTextColor(context.getResources().getColor(R.color.white));
             holder.guest.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             String textInfo = "<font color=\"#ffffff\">" + String.format("%s : ", data.homeScore) + "</font>" + "<font color=\"#FC5F20\">" + data.guestScore + "</font>";

@@ -54,7 +54,7 @@ class ClubRankModel extends EpoxyModelWithHolder<ClubRankModel.DataHolder> {
 
         // The row for club id "15" is drawn in colorPrimary and every other row in white. Both
         // branches set all nine texts so that a reused view never keeps the previous color.
-        if (data.clubId.equals("15")) {
+        if (data.clubId.equals(Global.MAIN_CLUB_ID)) {
             holder.rank.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.club.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.match.setTextColor(context.getResources().getColor(R.color.colorPrimary));

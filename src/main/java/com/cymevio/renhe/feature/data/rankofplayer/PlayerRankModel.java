@@ -58,7 +58,7 @@ class PlayerRankModel extends EpoxyModelWithHolder<PlayerRankModel.DataHolder> {
         }
         // Rows with clubId "15" use the primary colour and all others white. Both branches set
         // every view, because holders are reused across rows.
-        if (data.clubId.equals("15")) {
+        if (data.clubId.equals(Global.MAIN_CLUB_ID)) {
             holder.rank.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.player.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.club.setTextColor(context.getResources().getColor(R.color.colorPrimary));
