@@ -13,6 +13,7 @@ import com.cymevio.renhe.R;
 import com.cymevio.renhe.epoxy.NsgEpoxyHolder;
 import com.cymevio.renhe.epoxy.OnItemClickListener;
 import com.cymevio.renhe.imageloader.ImageLoader;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.match.MatchData;
 
 /**
@@ -53,17 +54,17 @@ class ScheduleModel extends EpoxyModelWithHolder<ScheduleModel.DataHolder> {
         // Every branch sets the visibility of both rlStatus and time. Recycled holders would
         // otherwise keep the state of an earlier row.
         switch (matchData.matchStatus) {
-            case 1:
+            case Global.MATCH_TYPE_OVER:
                 holder.rlStatus.setVisibility(View.VISIBLE);
                 holder.time.setVisibility(View.GONE);
                 holder.status.setText("已经结束");
                 break;
-            case 2:
+            case Global.MATCH_TYPE_IN_PLAY:
                 holder.rlStatus.setVisibility(View.VISIBLE);
                 holder.time.setVisibility(View.GONE);
                 holder.status.setText("比赛中");
                 break;
-            case 3:
+            case Global.MATCH_TYPE_NOT_STARTED:
                 holder.rlStatus.setVisibility(View.GONE);
                 holder.time.setVisibility(View.VISIBLE);
                 // This drops the first 11 and the last 3 characters, so kickAt needs at least 14.
