@@ -26,8 +26,8 @@ class ScheduleController extends NsgEpoxyController {
             for (int i = 0; i < data.size(); i++) {
                 new ScheduleModel()
                         .setData(data.get(i))
-                        .newsClickListener((data, view) -> MatchDataActivity.start(context, data, 4))
-                        .itemClickListener((data, view) -> MatchDataActivity.start(context, data, 1))
+                        .newsClickListener((data, view) -> MatchDataActivity.start(context, data, MatchDataActivity.TO_NEWS))
+                        .itemClickListener((data, view) -> MatchDataActivity.start(context, data, MatchDataActivity.TO_LINEUP))
                         .id(i)
                         .addTo(this);
             }
