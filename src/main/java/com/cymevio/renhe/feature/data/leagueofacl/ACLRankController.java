@@ -112,16 +112,16 @@ class ACLRankController extends NsgEpoxyController {
 
         // This must run after bucketing. A two-leg tie gains an aggregate row at index 0, and
         // addKo detects that by size 3.
-        initQa(semiFinals);
-        initQa(quarter);
-        initQa(eighth);
+        addAggregate(semiFinals);
+        addAggregate(quarter);
+        addAggregate(eighth);
     }
 
     /**
      * With exactly two legs, inserts a combined row with club 15 on the home side. For example, a
      * 2-1 home leg and a 1-1 away leg give 3-2.
      */
-    void initQa(List<MatchData> ko) {
+    void addAggregate(List<MatchData> ko) {
         if (ko.size() == 2) {
             int home1 = 0, guest1 = 0, home2 = 0, guest2 = 0;
             MatchData data = new MatchData();
@@ -160,7 +160,7 @@ class ACLRankController extends NsgEpoxyController {
 
     void addKo(String name, List<MatchData> data) {
         new ACLRankHeadModel().setData(name).id(id ++).addTo(this);
-        // Size 3 means initQa put an aggregate row first, labelled as the total. Otherwise only
+        // Size 3 means addAggregate put an aggregate row first, labelled as the total. Otherwise only
         // the first match is shown.
         if (data.size() == 3) {
             for (int i = 0; i < data.size(); i++) {
