@@ -24,12 +24,12 @@ class YearController extends NsgEpoxyController {
     @Override
     protected void buildModelsImpl() {
         // A fixed list, shown in this order.
-        List<String> yeaList = Arrays.asList("2018", "2017");
-        for (String year : yeaList) {
+        List<String> yearList = Arrays.asList("2018", "2017");
+        for (String year : yearList) {
             // A null or unmatched currentYear leaves every row unselected.
             new YearModel().setYear(year, TextUtils.equals(currentYear, year))
                     .setItemClickListener(listener)
-                    .id(yeaList.indexOf(year))
+                    .id(yearList.indexOf(year))
                     .addTo(this);
         }
     }
