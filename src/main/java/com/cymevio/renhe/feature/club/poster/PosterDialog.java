@@ -319,9 +319,7 @@ public class PosterDialog extends RxDialogFragment {
     private String encode(String url) {
         // 只编码码值不小于256的字符，url中的英文部分保持原样
         StringBuilder retBuf = new StringBuilder(url.length() * 3);
-        char c;
-        for (char aC : url.toCharArray()) {
-            c = aC;
+        for (char c : url.toCharArray()) {
             if (c < 256) {
                 retBuf.append(c);
             } else {
