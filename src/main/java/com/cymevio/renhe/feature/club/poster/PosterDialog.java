@@ -97,7 +97,7 @@ public class PosterDialog extends RxDialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The back key is consumed and sent through onBack, so it cannot close the dialog while a
         // download is running.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             boolean result = false;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBack();
