@@ -193,9 +193,8 @@ public class PlayerActivity extends BaseActivity {
   private String transShareUrl(String url) {
     String userId = UserManager.getInstance().getId() == null ? ""
         : UserManager.getInstance().getId();
-    String shareUrl = url.contains("?")
+    return url.contains("?")
         ? String.format(SHARE_URL_SP, url, userId, userId)
         : String.format(SHARE_URL, url, userId, userId);
-    return shareUrl;
   }
 }
