@@ -169,21 +169,21 @@ public class PlayerActivity extends BaseActivity {
    */
   private String transUrl(String url) {
     String userName = URLEncoder.encode(UserManager.getInstance().getUserName() + "");
-    String newsUrl;
+    String contentUrl;
     if (url.contains("?")) {
-      newsUrl = String.format(CONTENT_URL_SP, url,
+      contentUrl = String.format(CONTENT_URL_SP, url,
           AppUtils.getMacAddress(),
           userName,
           UserManager.getInstance().getId(),
           UserManager.getInstance().getId());
     } else {
-      newsUrl = String.format(CONTENT_URL, url,
+      contentUrl = String.format(CONTENT_URL, url,
           AppUtils.getMacAddress(),
           userName,
           UserManager.getInstance().getId(),
           UserManager.getInstance().getId());
     }
-    return newsUrl;
+    return contentUrl;
   }
 
   /**
