@@ -117,16 +117,16 @@ public class PlayerActivity extends BaseActivity {
       Observable.just(hasFocused)
           .compose(bindToLifecycle())
           .observeOn(Schedulers.io())
-          .flatMap(isChecked -> isChecked
+          .flatMap(focused -> focused
               ? RestClient.getInstance().getClubService()
               .unFocus(UserManager.getInstance().getId(), player.playerId)
               : RestClient.getInstance().getClubService()
           .focus(UserManager.getInstance().getId(), player.playerId))
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(commentPostResponse -> {
+          .subscribe(response -> {
             // State and icon flip only on a success reply, so a failure leaves both as they were.
             // The toolbar check covers replies arriving after the views are gone.
-            if (commentPostResponse.success) {
+            if (response.success) {
               hasFocused = !hasFocused;
               if (toolbar != null) {
                 toolbar.setIvAction1(
@@ -135,7 +135,7 @@ public class PlayerActivity extends BaseActivity {
               }
               toast(hasFocused ? "关注成功" : "取消关注成功");
             } else {
-              toast(commentPostResponse.message);
+              toast(response.message);
             }
           }, throwable -> toast(R.string.error_message_network));
     });
@@ -152,8 +152,8 @@ public class PlayerActivity extends BaseActivity {
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(aBoolean -> {
-            hasFocused = aBoolean;
+          .subscribe(focused -> {
+            hasFocused = focused;
             if (toolbar != null) {
               toolbar.setIvAction1(
                   hasFocused ? R.drawable.ic_player_focused : R.drawable.ic_player_unfocus,
