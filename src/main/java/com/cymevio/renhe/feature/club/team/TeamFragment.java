@@ -66,13 +66,13 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener<Pl
 
     // Level "1" is grouped with header rows; any other level fetches team "2" as a flat list.
     if ("1".equals(teamLevel)) {
-      adjustData();
+      loadFirstTeam();
     } else {
       adjustSubData();
     }
   }
 
-  private void adjustData() {
+  private void loadFirstTeam() {
     // groups are ordered by position: forwards, midfielders, defenders, goalkeepers
     Map<String, List<PlayerWrapper>> playerMap =
         new TreeMap<>((s1, s2) -> {
