@@ -68,7 +68,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener<Pl
     if ("1".equals(teamLevel)) {
       loadFirstTeam();
     } else {
-      adjustSubData();
+      loadReserveTeam();
     }
   }
 
@@ -128,7 +128,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener<Pl
         });
   }
 
-  private void adjustSubData() {
+  private void loadReserveTeam() {
     RestClient.getInstance()
         .getClubService()
         .getPlayerList(currentYear, "2")
