@@ -41,7 +41,7 @@ public class ClubFragment extends BaseFragment {
     }
 
     @OnClick(R.id.v_staff)
-    void toPlayer() {
+    void toStaff() {
         StaffActivity.start(getActivity());
     }
 

@@ -21,7 +21,7 @@ public class ClubFragment_ViewBinding implements Unbinder {
 
   private View viewPoster;
 
-  private View viewPlayer;
+  private View viewStaff;
 
   private View viewIntro;
 
@@ -61,12 +61,12 @@ public class ClubFragment_ViewBinding implements Unbinder {
         target.toPoster();
       }
     });
-    view = Utils.findRequiredView(source, R.id.v_staff, "method 'toPlayer'");
-    viewPlayer = view;
+    view = Utils.findRequiredView(source, R.id.v_staff, "method 'toStaff'");
+    viewStaff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toPlayer();
+        target.toStaff();
       }
     });
     view = Utils.findRequiredView(source, R.id.v_intro, "method 'toIntro'");
@@ -131,8 +131,8 @@ public class ClubFragment_ViewBinding implements Unbinder {
     viewMate = null;
     viewPoster.setOnClickListener(null);
     viewPoster = null;
-    viewPlayer.setOnClickListener(null);
-    viewPlayer = null;
+    viewStaff.setOnClickListener(null);
+    viewStaff = null;
     viewIntro.setOnClickListener(null);
     viewIntro = null;
     viewHome.setOnClickListener(null);
