@@ -33,7 +33,7 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_page, container, false);
-        ImageView year = (ImageView) view.findViewById(R.id.fragment_page_image);
+        ImageView ivYear = (ImageView) view.findViewById(R.id.fragment_page_image);
         TextView tvYear = (TextView) view.findViewById(R.id.tv_year);
         int sourceId = getArguments().getInt("id");
         int position = getArguments().getInt("position");
@@ -43,10 +43,10 @@ public class PageFragment extends Fragment {
         // returns 0 if no such drawable exists.
         int resId = getResources().getIdentifier(String.format("bg_data_%d", sourceId),
                 "drawable", getActivity().getPackageName());
-        year.setImageResource(resId);
+        ivYear.setImageResource(resId);
         // DataFragment finds the startup cover via findViewWithTag using this Integer year.
-        year.setTag(sourceId);
-        year.setOnClickListener(v -> {
+        ivYear.setTag(sourceId);
+        ivYear.setOnClickListener(v -> {
             // Sends the whole page view; DataFragment looks up fragment_page_image inside it to
             // unfold from.
             EventBus.getDefault().post(new DataYearOnClickEvent(position, view));
