@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.EventBus;
  * "id" year and the "position" index.
  */
 public class PageFragment extends Fragment {
-    static public PageFragment newInstance(int id, int position) {
+    static public PageFragment newInstance(int year, int position) {
         Bundle args = new Bundle();
         PageFragment fragment = new PageFragment();
-        args.putInt("id", id);
+        args.putInt("id", year);
         args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
@@ -35,17 +35,17 @@ public class PageFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_page, container, false);
         ImageView ivYear = (ImageView) view.findViewById(R.id.fragment_page_image);
         TextView tvYear = (TextView) view.findViewById(R.id.tv_year);
-        int sourceId = getArguments().getInt("id");
+        int year = getArguments().getInt("id");
         int position = getArguments().getInt("position");
-        tvYear.setText("" + sourceId);
+        tvYear.setText("" + year);
 
         // The image is looked up by name, e.g. year 2017 uses drawable bg_data_2017. getIdentifier
         // returns 0 if no such drawable exists.
-        int resId = getResources().getIdentifier(String.format("bg_data_%d", sourceId),
+        int resId = getResources().getIdentifier(String.format("bg_data_%d", year),
                 "drawable", getActivity().getPackageName());
         ivYear.setImageResource(resId);
         // DataFragment finds the startup cover via findViewWithTag using this Integer year.
-        ivYear.setTag(sourceId);
+        ivYear.setTag(year);
         ivYear.setOnClickListener(v -> {
             // Sends the whole page view; DataFragment looks up fragment_page_image inside it to
             // unfold from.
