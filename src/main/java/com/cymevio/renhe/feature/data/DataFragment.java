@@ -72,13 +72,13 @@ public class DataFragment extends BaseFragment {
     private ParallaxPagerAdapter parallaxPagerAdapter;
     /**
      * One entry per season from data_from_year to data_history_year inclusive, e.g. 2014..2018
-     * gives 5 keys at indexes 0..4.
+     * gives 5 years at indexes 0..4.
      */
-    int[] keys = new int[Global.data_history_year - Global.data_from_year + 1];
+    int[] years = new int[Global.data_history_year - Global.data_from_year + 1];
     /**
-     * Index-aligned with keys: fragments[i] is the PageFragment for year keys[i].
+     * Index-aligned with years: fragments[i] is the PageFragment for years[i].
      */
-    Fragment[] fragments = new Fragment[keys.length];
+    Fragment[] fragments = new Fragment[years.length];
 
     public static DataFragment newInstance() {
         Bundle args = new Bundle();
@@ -136,10 +136,10 @@ public class DataFragment extends BaseFragment {
     }
 
     private void setupSelector() {
-        // Builds keys and fragments together so index i always maps to the same year in both.
-        for (int i = 0, key = Global.data_from_year; i < keys.length; i++, key++) {
-            keys[i] = key;
-            fragments[i] = PageFragment.newInstance(key, i);
+        // Builds years and fragments together so index i always maps to the same year in both.
+        for (int i = 0, year = Global.data_from_year; i < years.length; i++, year++) {
+            years[i] = year;
+            fragments[i] = PageFragment.newInstance(year, i);
         }
         parallaxPagerAdapter = new ParallaxPagerAdapter(getChildFragmentManager());
         parallaxPager.setAdapter(parallaxPagerAdapter);
@@ -243,12 +243,12 @@ public class DataFragment extends BaseFragment {
             // Only acts while the detail is fully folded away; it broadcasts and shows the latest
             // year, then reopens the detail.
             if (unfoldableView != null && !unfoldableView.isUnfolded() && !unfoldableView.isUnfolding()) {
-                yearPosition = keys.length - 1;
+                yearPosition = years.length - 1;
                 Fragment fragment = parallaxPagerAdapter.getItem(yearPosition);
                 View v = fragment.getView();
 
-                EventBus.getDefault().post(new DataYearChangeEvent(keys[keys.length - 1]));
-                tvYear.setText(String.valueOf(keys[keys.length - 1]));
+                EventBus.getDefault().post(new DataYearChangeEvent(years[years.length - 1]));
+                tvYear.setText(String.valueOf(years[years.length - 1]));
                 parallaxPager.setCurrentItem(yearPosition);
 
                 unfold(v != null ? v.findViewById(R.id.fragment_page_image) : null, false);
@@ -315,8 +315,8 @@ public class DataFragment extends BaseFragment {
             unfoldAfterScroll = true;
         }
         unfold(event.view.findViewById(R.id.fragment_page_image), unfoldAfterScroll);
-        tvYear.setText(String.valueOf(keys[event.position]));
-        EventBus.getDefault().post(new DataYearChangeEvent(keys[event.position]));
+        tvYear.setText(String.valueOf(years[event.position]));
+        EventBus.getDefault().post(new DataYearChangeEvent(years[event.position]));
         // Stored last so fold-back and the back key refer to the newly chosen year.
         yearPosition = event.position;
     }
@@ -362,7 +362,7 @@ public class DataFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return keys.length;
+            return years.length;
         }
     }
 }
