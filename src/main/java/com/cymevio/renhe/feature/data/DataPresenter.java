@@ -101,7 +101,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
         Observable.zip(dataService.getLeagueACLRank(Global.LEAGUE_ACL_Q, year),
                 dataService.getLeagueRank(Global.LEAGUE_ACL, year),
                 dataService.getLeagueACLRank(Global.LEAGUE_ACL_K, year),
-                (l1, l2, l3) -> new ACLInfo(l1.tag, l2.tag, l3.tag))
+                (qa, group, ko) -> new ACLInfo(qa.tag, group.tag, ko.tag))
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     // Empty only when all three lists are null, or all three are empty (a null list
