@@ -45,10 +45,10 @@ public class LoopCard extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        int tvW = tvTitle.getWidth();
-        int tvH = tvTitle.getHeight();
-        tvTitle.layout(0, 0, tvW, tvH);
-        ivCard.layout(0, tvH / 2,
+        int titleWidth = tvTitle.getWidth();
+        int titleHeight = tvTitle.getHeight();
+        tvTitle.layout(0, 0, titleWidth, titleHeight);
+        ivCard.layout(0, titleHeight / 2,
                 right - left , bottom - top);
     }
 
