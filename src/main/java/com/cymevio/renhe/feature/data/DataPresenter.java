@@ -1,6 +1,7 @@
 package com.cymevio.renhe.feature.data;
 
 import com.cymevio.renhe.feature.base.MvpPresenter;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.model.match.MatchData;
@@ -60,7 +61,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
         // Only types 1 (shoot rank) and 2 (assist rank) send a request; any other type does
         // nothing and the view gets no callback.
         switch (type) {
-            case 1:
+            case Global.DATA_RANK_SHOOT:
                 RestClient.getInstance().getDataService().getShootRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
@@ -75,7 +76,7 @@ public class DataPresenter extends MvpPresenter<DataView> {
                                     getView().onFail();
                                 });
                 break;
-            case 2:
+            case Global.DATA_RANK_ASSIST:
                 RestClient.getInstance().getDataService().getAssistRank(leagueType, year)
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
@@ -97,10 +98,10 @@ public class DataPresenter extends MvpPresenter<DataView> {
         DataService dataService = RestClient.getInstance().getDataService();
         // zip emits once all three requests have returned. If any one of them errors, the whole
         // call ends in onFail.
-        Observable.zip(dataService.getLeagueACLRank(8, year),
-                dataService.getLeagueRank(4, year),
-                dataService.getLeagueACLRank(10, year),
-                (l1, l2, l3) -> new ACLInfo(l1.tag, l2.tag, l3.tag))
+        Observable.zip(dataService.getLeagueACLRank(Global.LEAGUE_ACL_Q, year),
+                dataService.getLeagueRank(Global.LEAGUE_ACL, year),
+                dataService.getLeagueACLRank(Global.LEAGUE_ACL_K, year),
+                (qa, group, ko) -> new ACLInfo(qa.tag, group.tag, ko.tag))
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     // Empty only when all three lists are null, or all three are empty (a null list

@@ -97,7 +97,7 @@ public class PosterDialog extends RxDialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The back key is consumed and sent through onBack, so it cannot close the dialog while a
         // download is running.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             boolean result = false;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBack();
@@ -319,9 +319,7 @@ public class PosterDialog extends RxDialogFragment {
     private String encode(String url) {
         // 只编码码值不小于256的字符，url中的英文部分保持原样
         StringBuilder retBuf = new StringBuilder(url.length() * 3);
-        char c;
-        for (char aC : url.toCharArray()) {
-            c = aC;
+        for (char c : url.toCharArray()) {
             if (c < 256) {
                 retBuf.append(c);
             } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cymevio.renhe.epoxy.NsgEpoxyController;
 import com.cymevio.renhe.feature.match.DataEmptyModel;
 import com.cymevio.renhe.feature.match.DataOffsetModel;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.model.data.ClubRankData;
 import com.cymevio.renhe.model.match.MatchData;
 
@@ -92,49 +93,49 @@ class ACLRankController extends NsgEpoxyController {
         // Rounds 4, 3, 2 and 1 go to final, semi, quarter and eighth. Any other round value is
         // dropped.
         for (int i = 0; i < knockoutData.size(); i++) {
-            if (knockoutData.get(i).round == 4) {
+            if (knockoutData.get(i).round == Global.ROUND_FINAL) {
                 finals.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 3) {
+            if (knockoutData.get(i).round == Global.ROUND_SEMIFINAL) {
                 semiFinals.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 2) {
+            if (knockoutData.get(i).round == Global.ROUND_QUARTER) {
                 quarter.add(knockoutData.get(i));
             }
 
-            if (knockoutData.get(i).round == 1) {
+            if (knockoutData.get(i).round == Global.ROUND_EIGHTH) {
                 eighth.add(knockoutData.get(i));
             }
         }
 
         // This must run after bucketing. A two-leg tie gains an aggregate row at index 0, and
         // addKo detects that by size 3.
-        initQa(semiFinals);
-        initQa(quarter);
-        initQa(eighth);
+        addAggregate(semiFinals);
+        addAggregate(quarter);
+        addAggregate(eighth);
     }
 
     /**
      * With exactly two legs, inserts a combined row with club 15 on the home side. For example, a
      * 2-1 home leg and a 1-1 away leg give 3-2.
      */
-    void initQa(List<MatchData> ko) {
+    void addAggregate(List<MatchData> ko) {
         if (ko.size() == 2) {
             int home1 = 0, guest1 = 0, home2 = 0, guest2 = 0;
             MatchData data = new MatchData();
-            data.homeClubId = 15;
+            data.homeClubId = Global.RENHE_CLUB_ID;
             // Names and logos come from the first leg only. If club 15 is in neither side of a
             // leg, that leg adds 0-0 and the names stay unset.
-            if (ko.get(0).homeClubId == 15) {
+            if (ko.get(0).homeClubId == Global.RENHE_CLUB_ID) {
                 data.homeClubName = ko.get(0).homeClubName;
                 data.guestClubName = ko.get(0).guestClubName;
                 data.homeClubLogo = ko.get(0).homeClubLogo;
                 data.guestClubLogo = ko.get(0).guestClubLogo;
                 home1 = ko.get(0).homeScore;
                 guest1 = ko.get(0).guestScore;
-            } else if (ko.get(0).guestClubId == 15) {
+            } else if (ko.get(0).guestClubId == Global.RENHE_CLUB_ID) {
                 data.homeClubName = ko.get(0).guestClubName;
                 data.guestClubName = ko.get(0).homeClubName;
                 data.homeClubLogo = ko.get(0).guestClubLogo;
@@ -143,10 +144,10 @@ class ACLRankController extends NsgEpoxyController {
                 guest1 = ko.get(0).homeScore;
             }
 
-            if (ko.get(1).homeClubId == 15) {
+            if (ko.get(1).homeClubId == Global.RENHE_CLUB_ID) {
                 home2 = ko.get(1).homeScore;
                 guest2 = ko.get(1).guestScore;
-            } else if (ko.get(1).guestClubId == 15) {
+            } else if (ko.get(1).guestClubId == Global.RENHE_CLUB_ID) {
                 home2 = ko.get(1).guestScore;
                 guest2 = ko.get(1).homeScore;
             }
@@ -159,7 +160,7 @@ class ACLRankController extends NsgEpoxyController {
 
     void addKo(String name, List<MatchData> data) {
         new ACLRankHeadModel().setData(name).id(id ++).addTo(this);
-        // Size 3 means initQa put an aggregate row first, labelled as the total. Otherwise only
+        // Size 3 means addAggregate put an aggregate row first, labelled as the total. Otherwise only
         // the first match is shown.
         if (data.size() == 3) {
             for (int i = 0; i < data.size(); i++) {

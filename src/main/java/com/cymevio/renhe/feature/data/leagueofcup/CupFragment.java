@@ -41,7 +41,7 @@ public class CupFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tabLayout.setBackgroundColor(Color.TRANSPARENT);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The 3 matches the three entries in titles, so change both together.
         tabLayout.setTabCount(3);
         setupViewPager();
@@ -76,9 +76,9 @@ public class CupFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // The last PlayerRankFragment argument is 1 for the second tab and 2 for the third.
-            return position == 0 ? ScheduleFragment.newInstance(5, Global.data_current_year) :
-                    position == 1 ? PlayerRankFragment.newInstance(5, Global.data_current_year, 1) :
-                            position == 2 ? PlayerRankFragment.newInstance(5, Global.data_current_year, 2) : new Fragment();
+            return position == 0 ? ScheduleFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year) :
+                    position == 1 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, Global.DATA_RANK_SHOOT) :
+                            position == 2 ? PlayerRankFragment.newInstance(Global.LEAGUE_CFA, Global.data_current_year, Global.DATA_RANK_ASSIST) : new Fragment();
         }
 
         @Override
