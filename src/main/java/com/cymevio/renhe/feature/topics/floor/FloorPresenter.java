@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.cymevio.renhe.feature.base.MvpPresenter;
 import com.cymevio.renhe.feature.topics.topic.Comment;
 import com.cymevio.renhe.manager.UserManager;
-import com.cymevio.renhe.model.topic.TopicAdminUser;
 import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.model.topic.floor.FloorBelowComment;
 import com.cymevio.renhe.model.topic.floor.FloorContent;
@@ -147,7 +146,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                 topicService.getFloorComment(topicId, replyId, pageNum),
                 topicService.getAdminUsers("15"),
                 (floor, comment, admin) ->
-                        new FloorModel((FloorContent) floor.tag, (List<FloorBelowComment>) comment.tag, (List<TopicAdminUser>) admin.tag))
+                        new FloorModel(floor.tag, comment.tag, admin.tag))
                 .compose(bindToLifecycle())
                 .subscribe(floorModel -> {
                     getView().onSuccess(floorModel);
@@ -172,7 +171,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                     // next load-more asks for the same page. Errors are only logged, and the view
                     // is not told.
                     if (response.success && response.tag != null) {
-                        List<FloorBelowComment> tag = (List<FloorBelowComment>) response.tag;
+                        List<FloorBelowComment> tag = response.tag;
                         getView().loadData(tag);
                         pageNum++;
                     }

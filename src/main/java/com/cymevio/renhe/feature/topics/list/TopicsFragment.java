@@ -258,8 +258,7 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                             hasMore = Boolean.parseBoolean(headers.get("X-Page-HasNext"));
                             if (hasMore)
                                 nextPage = Integer.parseInt(headers.get("X-Page-Num")) + 1;
-                            // The body is cast unchecked; its shape follows getTopicList.
-                            Response<List<Topic>> resp = (Response<List<Topic>>) retroResp.body();
+                            Response<List<Topic>> resp = retroResp.body();
                             if (resp == null) {
                                 toast(R.string.error_message_network);
                             } else {
@@ -323,7 +322,7 @@ public class TopicsFragment extends BaseFragment implements TopicAdapter.TopicCl
                             hasMore = Boolean.parseBoolean(headers.get("X-Page-HasNext"));
                             if (hasMore)
                                 nextPage = Integer.parseInt(headers.get("X-Page-Num")) + 1;
-                            Response<List<Topic>> resp = (Response<List<Topic>>) retroResp.body();
+                            Response<List<Topic>> resp = retroResp.body();
                             if (resp == null) {
                                 toast(R.string.error_message_network);
                             } else {

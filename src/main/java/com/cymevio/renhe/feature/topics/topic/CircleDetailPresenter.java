@@ -13,10 +13,6 @@ import com.cymevio.renhe.model.circle.Attachment;
 import com.cymevio.renhe.model.circle.Image;
 import com.cymevio.renhe.model.image.AvatarEntity;
 import com.cymevio.renhe.model.topic.ReplyImageTopic;
-import com.cymevio.renhe.model.topic.TopicAdminUser;
-import com.cymevio.renhe.model.topic.TopicDetail;
-import com.cymevio.renhe.model.topic.TopicImages;
-import com.cymevio.renhe.model.topic.TopicPraiseUser;
 import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.network.apiservice.TopicService;
@@ -67,11 +63,11 @@ class CircleDetailPresenter extends MvpPresenter<CircleDetailView> {
                 topicService.getPraiseUser(topicId),
                 topicService.isPraise(topicId, UserManager.getInstance().getId()),
                 (topicDetail, topicReply, topicImages, adminUser, praiseUser, isPraise) -> new CircleModel(
-                        (TopicDetail) topicDetail.tag,
-                        (List<TopicReply>) topicReply.tag,
-                        (TopicImages) topicImages.tag,
-                        (List<TopicAdminUser>) adminUser.tag,
-                        (List<TopicPraiseUser>) praiseUser.tag,
+                        topicDetail.tag,
+                        topicReply.tag,
+                        topicImages.tag,
+                        adminUser.tag,
+                        praiseUser.tag,
                         isPraise)
         )
                 .compose(bindToLifecycle())
@@ -284,7 +280,7 @@ class CircleDetailPresenter extends MvpPresenter<CircleDetailView> {
                             // An unsuccessful response or a null tag is dropped quietly, with
                             // neither loadMore nor onFail called.
                             if (it.success && it.tag != null) {
-                                List<TopicReply> topicReply = (List<TopicReply>) it.tag;
+                                List<TopicReply> topicReply = it.tag;
                                 getView().loadMore(topicReply);
                             }
                         },
