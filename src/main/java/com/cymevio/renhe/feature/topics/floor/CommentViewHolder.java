@@ -63,7 +63,6 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
 
         String name1 = "";
         String name2 = "";
-        String source = "";
         String reply = "回复";
         if (comments.authorNick != null)
             name1 = comments.authorNick;
@@ -114,8 +113,7 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
 
             if (comments.comment != null) {
                 ssb.append(" ");
-                source = comments.comment;
-                ssb.append(source);
+                ssb.append(comments.comment);
             }
             replyContent.setEmojiText(ssb);
             // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.

@@ -386,8 +386,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                 // Comments are left out entirely when the admin list is null.
                 if (floorModel.comment != null && floorModel.comment.size() > 0 && floorModel.admin != null) {
                     for (int i = 0; i < floorModel.comment.size(); i++) {
-                        FloorViewModel floorViewModel = new FloorViewModel(floorModel.comment.get(i), floorModel.admin, 3);
-                        dataList.add(floorViewModel);
+                        dataList.add(new FloorViewModel(floorModel.comment.get(i), floorModel.admin, 3));
                     }
                 }
 
@@ -410,8 +409,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
         if (commentList != null && commentList.size() > 0) {
             List<FloorViewModel> dataList = new ArrayList<>();
             for (int i = 0; i < commentList.size(); i++) {
-                FloorViewModel floorViewModel = new FloorViewModel(commentList.get(i), adminList, 3);
-                dataList.add(floorViewModel);
+                dataList.add(new FloorViewModel(commentList.get(i), adminList, 3));
             }
             adapter.addAll(dataList);
         }

@@ -16,8 +16,6 @@ import com.cymevio.renhe.util.Logger;
 
 import io.reactivex.Observable;
 
-import java.util.List;
-
 /**
  * 楼层评论
  */
@@ -171,8 +169,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                     // next load-more asks for the same page. Errors are only logged, and the view
                     // is not told.
                     if (response.success && response.tag != null) {
-                        List<FloorBelowComment> tag = response.tag;
-                        getView().loadData(tag);
+                        getView().loadData(response.tag);
                         pageNum++;
                     }
                 }, throwable -> Logger.e(throwable.getMessage()));

@@ -92,8 +92,7 @@ class FloorViewHolder extends BaseViewHolder<FloorViewModel> {
         } else
             content.setVisibility(View.GONE);
 
-        boolean isNeedLine = item.isNeedLine();
-        if (isNeedLine)
+        if (item.isNeedLine())
             line.setVisibility(View.VISIBLE);
         else
             line.setVisibility(View.GONE);

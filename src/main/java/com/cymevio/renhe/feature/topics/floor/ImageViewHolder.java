@@ -54,8 +54,7 @@ class ImageViewHolder extends BaseViewHolder<FloorViewModel> {
             }
         }).resize(DensityUtil.getMobileWidth(getContext()), 0).placeHolder(R.drawable.bg_topic_default).into(image);
 
-        boolean isNeedLine = item.isNeedLine();
-        if (isNeedLine)
+        if (item.isNeedLine())
             line.setVisibility(View.VISIBLE);
         else
             line.setVisibility(View.GONE);
