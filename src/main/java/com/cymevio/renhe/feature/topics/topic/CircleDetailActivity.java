@@ -348,8 +348,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             ArrayList<String> resultPaths = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
             List<Attachment> list = new ArrayList<>();
             for (String path : resultPaths){
-                Attachment a = new Attachment(path,System.currentTimeMillis());
-                list.add(a);
+                list.add(new Attachment(path,System.currentTimeMillis()));
             }
             if (inputLayout != null) {
                 inputLayout.setSelectedPhotos(list);
@@ -403,7 +402,6 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             if (circleModel.adminUser != null) {
                 adminList.addAll(circleModel.adminUser);
             }
-            TopicDetail topicDetail = circleModel.topicDetail;
             if (topicDetail != null) {
                 List<CircleDetailViewModel> dataList = new ArrayList<>();
                 circleContent(circleModel,topicDetail,dataList);

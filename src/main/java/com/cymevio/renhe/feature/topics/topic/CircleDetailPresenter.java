@@ -13,7 +13,6 @@ import com.cymevio.renhe.model.circle.Attachment;
 import com.cymevio.renhe.model.circle.Image;
 import com.cymevio.renhe.model.image.AvatarEntity;
 import com.cymevio.renhe.model.topic.ReplyImageTopic;
-import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.network.RestClient;
 import com.cymevio.renhe.network.apiservice.TopicService;
 import com.cymevio.renhe.network.progress.ProgressiveFileUploader;
@@ -280,8 +279,7 @@ class CircleDetailPresenter extends MvpPresenter<CircleDetailView> {
                             // An unsuccessful response or a null tag is dropped quietly, with
                             // neither loadMore nor onFail called.
                             if (it.success && it.tag != null) {
-                                List<TopicReply> topicReply = it.tag;
-                                getView().loadMore(topicReply);
+                                getView().loadMore(it.tag);
                             }
                         },
                         throwable -> {
