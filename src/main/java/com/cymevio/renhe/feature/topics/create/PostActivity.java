@@ -398,8 +398,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
                 List<com.cymevio.renhe.model.circle.Attachment> attachments = new ArrayList<com.cymevio.renhe.model.circle.Attachment>();
                 for(String originImagePath : selected) {
                     // Each returned path becomes a new Attachment stamped with the current time.
-                    com.cymevio.renhe.model.circle.Attachment attachment = new com.cymevio.renhe.model.circle.Attachment(originImagePath, System.currentTimeMillis());
-                    attachments.add(attachment);
+                    attachments.add(new com.cymevio.renhe.model.circle.Attachment(originImagePath, System.currentTimeMillis()));
                 }
 
                 if (adapter != null) {
@@ -424,8 +423,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
 
         // The text is trimmed and trailing blank lines are removed before the empty check, so
         // whitespace-only text is rejected.
-        String content = etContent.getText().toString().trim().replaceFirst(PATTERN_REMOVE_LAST_BLANK_LINES, "");
-        topicContent = content;
+        topicContent = etContent.getText().toString().trim().replaceFirst(PATTERN_REMOVE_LAST_BLANK_LINES, "");
         if (TextUtils.isEmpty(topicContent)) {
             toast("话题内容不能为空");
             return;
