@@ -363,21 +363,21 @@ public class FloorActivity extends BaseActivity implements FloorView {
                     toolbar.setTitleText(String.valueOf(floorContent.floor + "楼"));
                 }
                 if (floorContent.imageList != null && floorContent.imageList.size() > 0) {
-                    FloorViewModel viewModel = new FloorViewModel(floorContent, 1, false);
+                    FloorViewModel viewModel = new FloorViewModel(floorContent, FloorViewModel.FLOOR_ITEM, false);
                     // Every load makes the floor a reply target again.
                     floorViewModel = viewModel;
                     dataList.add(viewModel);
                     for (int i = 0; i < floorContent.imageList.size(); i++) {
                         FloorViewModel floorViewModel;
                         if (i == floorContent.imageList.size() - 1) {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), 2, true);
+                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, true);
                         } else {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), 2, false);
+                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, false);
                         }
                         dataList.add(floorViewModel);
                     }
                 } else {
-                    FloorViewModel viewModel = new FloorViewModel(floorContent, 1, true);
+                    FloorViewModel viewModel = new FloorViewModel(floorContent, FloorViewModel.FLOOR_ITEM, true);
                     floorViewModel = viewModel;
                     dataList.add(viewModel);
                 }
@@ -386,7 +386,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                 // Comments are left out entirely when the admin list is null.
                 if (floorModel.comment != null && floorModel.comment.size() > 0 && floorModel.admin != null) {
                     for (int i = 0; i < floorModel.comment.size(); i++) {
-                        dataList.add(new FloorViewModel(floorModel.comment.get(i), floorModel.admin, 3));
+                        dataList.add(new FloorViewModel(floorModel.comment.get(i), floorModel.admin, FloorViewModel.COMMENT_ITEM));
                     }
                 }
 
@@ -409,7 +409,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
         if (commentList != null && commentList.size() > 0) {
             List<FloorViewModel> dataList = new ArrayList<>();
             for (int i = 0; i < commentList.size(); i++) {
-                dataList.add(new FloorViewModel(commentList.get(i), adminList, 3));
+                dataList.add(new FloorViewModel(commentList.get(i), adminList, FloorViewModel.COMMENT_ITEM));
             }
             adapter.addAll(dataList);
         }

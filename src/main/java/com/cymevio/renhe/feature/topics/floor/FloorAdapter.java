@@ -26,13 +26,13 @@ public class FloorAdapter extends BaseAdapter<FloorViewModel, BaseViewHolder<Flo
 
         // Only types 1, 2 and 3 get a holder. Any other type returns null.
         switch (viewType) {
-            case 1://楼层内容
+            case FloorViewModel.FLOOR_ITEM://楼层内容
                 holder = new FloorViewHolder(parent, R.layout.activity_floor_item);
                 break;
-            case 2://图片列表
+            case FloorViewModel.IMAGE_ITEM://图片列表
                 holder = new ImageViewHolder(parent, R.layout.topic_head_image_item);
                 break;
-            case 3://楼层下面的评论
+            case FloorViewModel.COMMENT_ITEM://楼层下面的评论
                 holder = new CommentViewHolder(parent, R.layout.floor_comment_item);
                 break;
             default:
