@@ -535,9 +535,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
      */
     private void circleContent(CircleModel  circleModel, TopicDetail topicDetail, List<CircleDetailViewModel> dataList) {
         if(CollectionsUtil.size(circleModel.praiseUser)==0 && (CollectionsUtil.size(topicDetail.imageList)==0)){
-            dataList.add(new CircleDetailViewModel(topicDetail,1,true));
+            dataList.add(new CircleDetailViewModel(topicDetail,CircleDetailViewModel.CIRCLE_ITEM,true));
         }else {
-            dataList.add(new CircleDetailViewModel(topicDetail,1,false));
+            dataList.add(new CircleDetailViewModel(topicDetail,CircleDetailViewModel.CIRCLE_ITEM,false));
         }
         if (CollectionsUtil.size(topicDetail.imageList) != 0){
             for (int i=0;i<topicDetail.imageList.size();i++){
@@ -545,9 +545,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                 // listed after a video is not added.
                 if (topicDetail.imageList.get(i).type.equals("video")){
                     if (CollectionsUtil.size(circleModel.praiseUser)==0){
-                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),3,true));
+                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),CircleDetailViewModel.CIRCLE_VIDEO_ITEM,true));
                     }else {
-                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),3,false));
+                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),CircleDetailViewModel.CIRCLE_VIDEO_ITEM,false));
                     }
                     break;
                 }else {
@@ -555,15 +555,15 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                     // images are false, false, true. With praise users present, every image row is
                     // false.
                     if(CollectionsUtil.size(circleModel.praiseUser)==0 && i == (topicDetail.imageList.size()-1)){
-                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),2,true));
+                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),CircleDetailViewModel.CIRCLE_IMAGE_ITEM,true));
                     }else {
-                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),2,false));
+                        dataList.add(new CircleDetailViewModel(topicDetail.imageList.get(i),CircleDetailViewModel.CIRCLE_IMAGE_ITEM,false));
                     }
                 }
             }
         }
         if (CollectionsUtil.size(circleModel.praiseUser)!= 0){
-            dataList.add(new CircleDetailViewModel(circleModel.praiseUser,4));
+            dataList.add(new CircleDetailViewModel(circleModel.praiseUser,CircleDetailViewModel.PRAISE_ITEM));
         }
     }
 
@@ -579,11 +579,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
             // Reply row flags are (true,false) when the reply has neither images nor comments,
             // (false,false) when it has images, and (false,true) when it has only comments.
             if ((CollectionsUtil.size(reply.imageList) == 0) && (CollectionsUtil.size(reply.comments) == 0)){
-                dataList.add(new CircleDetailViewModel(reply,5,true,false));
+                dataList.add(new CircleDetailViewModel(reply,CircleDetailViewModel.REPLY_ITEM,true,false));
             }  else if (CollectionsUtil.size(reply.imageList) != 0) {
-                dataList.add(new CircleDetailViewModel(reply,5,false,false));
+                dataList.add(new CircleDetailViewModel(reply,CircleDetailViewModel.REPLY_ITEM,false,false));
             } else if (CollectionsUtil.size(reply.imageList) == 0 && CollectionsUtil.size(reply.comments) != 0) {
-                dataList.add(new CircleDetailViewModel(reply,5,false,true));
+                dataList.add(new CircleDetailViewModel(reply,CircleDetailViewModel.REPLY_ITEM,false,true));
             }
             if (CollectionsUtil.size(reply.imageList) != 0) {
                 for (int j=0;j<reply.imageList.size();j++){
@@ -592,11 +592,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                     // follow, (false,true) if comments do. Example: 2 images and 0 comments gives
                     // (f,f),(t,f).
                     if (CollectionsUtil.size(reply.comments) == 0 && (j == reply.imageList.size()-1)) {
-                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),6,true,false));
+                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),CircleDetailViewModel.REPLY_IMAGE_ITEM,true,false));
                     } else if (CollectionsUtil.size(reply.comments) != 0 && (j == reply.imageList.size()-1)) {
-                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),6,false,true));
+                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),CircleDetailViewModel.REPLY_IMAGE_ITEM,false,true));
                     } else {
-                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),6,false,false));
+                        dataList.add(new CircleDetailViewModel(image,String.valueOf(reply.replyId),CircleDetailViewModel.REPLY_IMAGE_ITEM,false,false));
                     }
                 }
             }
@@ -610,14 +610,14 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                     if (k == 5){  //最多显示5条楼中楼评论
                         break;
                     } else if (k == 4) {
-                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,7,true,false));
+                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,CircleDetailViewModel.COMMENT_ITEM,true,false));
                         break;
                     } else if (k == reply.comments.size()-1) {
                         //楼中楼最后一项
-                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,7,false,true));
+                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,CircleDetailViewModel.COMMENT_ITEM,false,true));
                         break;
                     } else {
-                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,7,false,false));
+                        dataList.add(new CircleDetailViewModel(reply.comments.get(k),adminList,CircleDetailViewModel.COMMENT_ITEM,false,false));
                     }
                 }
             }

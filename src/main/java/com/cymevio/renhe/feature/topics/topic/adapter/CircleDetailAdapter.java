@@ -22,25 +22,25 @@ public class CircleDetailAdapter extends BaseAdapter<CircleDetailViewModel, Base
         // as well as a layout.
         BaseViewHolder<CircleDetailViewModel> viewHolder = null;
         switch (viewType) {
-            case 1:
+            case CircleDetailViewModel.CIRCLE_ITEM:
                 viewHolder = new CircleViewHolder(parent, R.layout.circle_top_item);
                 break;
-            case 2:
+            case CircleDetailViewModel.CIRCLE_IMAGE_ITEM:
                 viewHolder = new CircleImageViewHolder(parent, R.layout.circle_image_item);
                 break;
-            case 3:
+            case CircleDetailViewModel.CIRCLE_VIDEO_ITEM:
                 viewHolder = new CircleVideoViewHolder(parent, R.layout.circle_video_item);
                 break;
-            case 4:
+            case CircleDetailViewModel.PRAISE_ITEM:
                 viewHolder = new CirclePraiseUserViewHolder(parent, R.layout.circle_praise_user_item);
                 break;
-            case 5:
+            case CircleDetailViewModel.REPLY_ITEM:
                 viewHolder = new ReplyViewHolder(parent, R.layout.circle_reply_item);
                 break;
-            case 6:
+            case CircleDetailViewModel.REPLY_IMAGE_ITEM:
                 viewHolder = new ReplyImageViewHolder(parent, R.layout.circle_reply_image_item);
                 break;
-            case 7:
+            case CircleDetailViewModel.COMMENT_ITEM:
                 viewHolder = new CommentViewHolder(parent, R.layout.circle_comment_item);
                 break;
         }
