@@ -152,7 +152,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             // Reporting is only opened while online.
                             if (!Tools.noInternet(FloorActivity.this)) {
                                 //举报
-                                ReportActivity.start(FloorActivity.this, floorContent, 2);
+                                ReportActivity.start(FloorActivity.this, floorContent, ReportActivity.FLOOR_FLAG);
                             }
                         }
 

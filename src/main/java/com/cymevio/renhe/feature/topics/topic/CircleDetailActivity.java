@@ -724,7 +724,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                                 @Override
                                 public void makeDelate() {
                                     if (!Tools.noInternet(CircleDetailActivity.this)){
-                                        ReportActivity.start(CircleDetailActivity.this, topicDetail, 1);
+                                        ReportActivity.start(CircleDetailActivity.this, topicDetail, ReportActivity.TOPIC_FLAG);
                                     }
                                 }
 
