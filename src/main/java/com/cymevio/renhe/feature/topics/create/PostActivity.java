@@ -387,13 +387,13 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
         // A cancelled pick keeps the current selection unchanged.
         if (RESULT_OK == resultCode) {
             if (requestCode == REQ_CODE_SELECT_PHOTO) {
-                ArrayList<Photo> selectedPhotoArrayList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                ArrayList<Photo> selectedPhotoArrayList = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                 // The picker returns the full selection, so this list is replaced rather than
                 // appended to.
                 selectedPhotoList.clear();
                 selectedPhotoList.addAll(selectedPhotoArrayList);
 
-                ArrayList<String> selected = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+                ArrayList<String> selected = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
 
                 List<com.cymevio.renhe.model.circle.Attachment> attachments = new ArrayList<com.cymevio.renhe.model.circle.Attachment>();
                 for(String originImagePath : selected) {
