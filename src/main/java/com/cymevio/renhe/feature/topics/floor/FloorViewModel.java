@@ -19,7 +19,7 @@ public class FloorViewModel implements IViewModel {
     static final int IMAGE_ITEM = 0x02;
     static final int COMMENT_ITEM = 0x03;
     /**
-     * Tag ids that FloorViewHolder compares against to choose the admin or verified badge.
+     * Tag ids that the circle screens compare against to choose the admin or verified badge.
      */
     public static final int ADMIN = 22;
     public static final int PLAYERS = 10;

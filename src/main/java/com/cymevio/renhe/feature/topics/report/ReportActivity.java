@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.cymevio.emoji.EmojiTextView;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
+import com.cymevio.renhe.feature.topics.floor.FloorViewModel;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;
 import com.cymevio.renhe.model.Response;
@@ -141,10 +142,10 @@ public class ReportActivity extends BaseActivity implements ReportView,
                 for (TopicDetail.UserBean.TagListBean tagListBean : tagList) {
                     // The first tag whose id is 22 or 10 picks the badge, and later tags are
                     // ignored, so list order matters, not the id.
-                    if (tagListBean.id == 22) {
+                    if (tagListBean.id == FloorViewModel.ADMIN) {
                         ImageLoader.getInstance().load(R.drawable.ic_topic_gov).into(certify);
                         break;
-                    } else if (tagListBean.id == 10) {
+                    } else if (tagListBean.id == FloorViewModel.PLAYERS) {
                         ImageLoader.getInstance().load(R.drawable.ic_topic_verified).into(certify);
                         break;
                     }
@@ -164,10 +165,10 @@ public class ReportActivity extends BaseActivity implements ReportView,
                 return;
             } else {
                 for (FloorContent.UserBean.TagListBean tagListBean : tagList) {
-                    if (tagListBean.id == 22) {
+                    if (tagListBean.id == FloorViewModel.ADMIN) {
                         ImageLoader.getInstance().load(R.drawable.ic_topic_gov).into(certify);
                         return;
-                    } else if (tagListBean.id == 10) {
+                    } else if (tagListBean.id == FloorViewModel.PLAYERS) {
                         ImageLoader.getInstance().load(R.drawable.ic_topic_verified).into(certify);
                         return;
                     }

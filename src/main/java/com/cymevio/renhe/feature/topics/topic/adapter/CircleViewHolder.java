@@ -13,6 +13,7 @@ import com.cymevio.emoji.EmojiTextView;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseViewHolder;
 import com.cymevio.renhe.feature.base.OnItemClickListener;
+import com.cymevio.renhe.feature.topics.floor.FloorViewModel;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailViewModel;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;
@@ -61,12 +62,12 @@ public class CircleViewHolder extends BaseViewHolder<CircleDetailViewModel> {
         userCertify.setVisibility(View.GONE);
         if (CollectionsUtil.size(tagList) != 0) {
             for (TopicDetail.UserBean.TagListBean tag : tagList) {
-                if (tag.id == 22) {
+                if (tag.id == FloorViewModel.ADMIN) {
                     userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_gov).into(userCertify);
                     break;
                 }
-                if (tag.id == 10) {
+                if (tag.id == FloorViewModel.PLAYERS) {
                     userCertify.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().load(R.drawable.ic_topic_verified).into(userCertify);
                     break;

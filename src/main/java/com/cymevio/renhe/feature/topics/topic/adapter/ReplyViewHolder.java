@@ -14,6 +14,7 @@ import com.cymevio.emoji.EmojiTextView;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseViewHolder;
 import com.cymevio.renhe.feature.base.OnItemClickListener;
+import com.cymevio.renhe.feature.topics.floor.FloorViewModel;
 import com.cymevio.renhe.feature.topics.topic.CircleDetailViewModel;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;
@@ -76,12 +77,12 @@ public class ReplyViewHolder extends BaseViewHolder<CircleDetailViewModel> {
                 // The first tag matching either id wins, so tag list order decides which badge
                 // shows.
                 for (TopicReply.UserBean.TagListBean tag : tagList) {
-                    if (tag.id == 22) { //政务认证
+                    if (tag.id == FloorViewModel.ADMIN) { //政务认证
                         userCertify.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().load(R.drawable.ic_topic_gov)
                                 .into(userCertify);
                         break;
-                    } else if (tag.id == 10) {   //图文认证
+                    } else if (tag.id == FloorViewModel.PLAYERS) {   //图文认证
                         userCertify.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().load(R.drawable.ic_topic_verified)
                                 .into(userCertify);
