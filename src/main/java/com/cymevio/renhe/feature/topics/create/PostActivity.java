@@ -31,6 +31,7 @@ import com.cymevio.emoji.EmojiParser;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.imageloader.ImageCompressor;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.circle.Attachment;
@@ -556,7 +557,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
      */
     private void uploadFinalTopic() {
         Topic topic = new Topic();
-        topic.sectionId =  "15";
+        topic.sectionId =  String.valueOf(Global.SECTION_ID);
         topic.authorId = UserManager.getInstance().getId();
         topic.content = topicContent;
         topic.userAtTag = topicAtUserTag;

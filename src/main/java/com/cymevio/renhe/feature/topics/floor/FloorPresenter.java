@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.cymevio.renhe.feature.base.MvpPresenter;
 import com.cymevio.renhe.feature.topics.topic.Comment;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.model.topic.floor.FloorBelowComment;
@@ -142,7 +143,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                 topicService.getFloor(topicId, replyId),
                 //所需参数（topicId,replyId,pageNum）
                 topicService.getFloorComment(topicId, replyId, pageNum),
-                topicService.getAdminUsers("15"),
+                topicService.getAdminUsers(String.valueOf(Global.SECTION_ID)),
                 (floor, comment, admin) ->
                         new FloorModel(floor.tag, comment.tag, admin.tag))
                 .compose(bindToLifecycle())

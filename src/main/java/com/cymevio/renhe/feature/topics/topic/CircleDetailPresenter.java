@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.cymevio.renhe.App;
 import com.cymevio.renhe.feature.base.MvpPresenter;
 import com.cymevio.renhe.imageloader.ImageCompressor;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.model.circle.Attachment;
 import com.cymevio.renhe.model.circle.Image;
@@ -58,7 +59,7 @@ class CircleDetailPresenter extends MvpPresenter<CircleDetailView> {
                 topicService.getTopicDetail(topicId),
                 topicService.getTopicReply(pageIndex, PAGE_ROW, topicId),
                 topicService.getTopicImages(topicId),
-                topicService.getAdminUsers("15"),
+                topicService.getAdminUsers(String.valueOf(Global.SECTION_ID)),
                 topicService.getPraiseUser(topicId),
                 topicService.isPraise(topicId, UserManager.getInstance().getId()),
                 (topicDetail, topicReply, topicImages, adminUser, praiseUser, isPraise) -> new CircleModel(
