@@ -199,7 +199,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                 @Override
                 public void onLoadMore() {
                     if (!Tools.noInternet(FloorActivity.this)) {
-                        presenter.loadDada();
+                        presenter.loadData();
                     }
                 }
 

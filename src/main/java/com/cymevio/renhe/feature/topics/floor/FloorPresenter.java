@@ -133,7 +133,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      */
     void getAllData() {
         // The page is reset before the zip so page 1 arrives with the floor. After success it
-        // becomes 2, and loadDada continues from there.
+        // becomes 2, and loadData continues from there.
         pageNum = 1;
         TopicService topicService = RestClient.getInstance().getTopicService();
         // zip emits only once all three requests succeed. Any one failure reaches onFail, and
@@ -161,7 +161,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
     /**
      * 加载楼层下的评论
      */
-    void loadDada() {
+    void loadData() {
         TopicService topicService = RestClient.getInstance().getTopicService();
         topicService.getFloorComment(topicId, replyId, pageNum)
                 .compose(bindToLifecycle())
