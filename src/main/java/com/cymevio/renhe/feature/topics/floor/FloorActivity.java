@@ -305,7 +305,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             }
 
                             else if (floorViewModel != null) {
-                                presenter.sendCommentTwo(floorViewModel, content, userAtTag);
+                                presenter.replyToFloor(floorViewModel, content, userAtTag);
                             }
                         } else {
                             toast("回复内容不能为空");

@@ -43,7 +43,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param floorViewModel
      * @param input
      */
-    void sendCommentTwo(FloorViewModel floorViewModel, String input,String userAtTag) {
+    void replyToFloor(FloorViewModel floorViewModel, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
         FloorContent floor = floorViewModel.getFloor();
