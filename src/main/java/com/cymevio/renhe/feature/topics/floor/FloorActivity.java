@@ -297,11 +297,11 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             if (comments != null) {
                                 commentViewModel = null;
                                 floorViewModel = null;
-                                presenter.sendCommentThree(comments, content, userAtTag);
+                                presenter.replyToComment(comments, content, userAtTag);
                             }
 
                             else if (commentViewModel != null) {
-                                presenter.sendCommentThree(commentViewModel, content, userAtTag);
+                                presenter.replyToComment(commentViewModel, content, userAtTag);
                             }
 
                             else if (floorViewModel != null) {

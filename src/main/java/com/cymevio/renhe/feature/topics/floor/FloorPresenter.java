@@ -73,7 +73,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param commentViewModel
      * @param input
      */
-    void sendCommentThree(FloorViewModel commentViewModel, String input,String userAtTag) {
+    void replyToComment(FloorViewModel commentViewModel, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
         FloorBelowComment bean = commentViewModel.getComment();
@@ -104,7 +104,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param comments
      * @param input
      */
-    void sendCommentThree(TopicReply.Comments comments, String input,String userAtTag) {
+    void replyToComment(TopicReply.Comments comments, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
 
