@@ -148,7 +148,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         }
 
                         @Override
-                        public void makeDelate() {
+                        public void makeReport() {
                             // Reporting is only opened while online.
                             if (!Tools.noInternet(FloorActivity.this)) {
                                 //举报

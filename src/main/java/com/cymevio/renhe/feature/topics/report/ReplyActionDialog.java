@@ -187,9 +187,9 @@ public class ReplyActionDialog extends RxDialogFragment {
     }
 
     @OnClick(R.id.tv_delate)
-    void makeDelate() {
+    void makeReport() {
         if (listener != null) {
-            listener.makeDelate();
+            listener.makeReport();
         }
         dismiss();
     }
@@ -213,7 +213,7 @@ public class ReplyActionDialog extends RxDialogFragment {
     public interface ActionListener {
         void makeTop();
 
-        void makeDelate();
+        void makeReport();
 
         void makeDelete();
 

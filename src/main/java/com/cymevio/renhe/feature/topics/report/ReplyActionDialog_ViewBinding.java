@@ -70,12 +70,12 @@ public class ReplyActionDialog_ViewBinding implements Unbinder {
         target.doCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_delate, "method 'makeDelate'");
+    view = Utils.findRequiredView(source, R.id.tv_delate, "method 'makeReport'");
     tvDelateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.makeDelate();
+        target.makeReport();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'makeDelete'");

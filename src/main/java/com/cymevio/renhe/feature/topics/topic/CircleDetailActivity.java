@@ -722,7 +722,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                                 }
 
                                 @Override
-                                public void makeDelate() {
+                                public void makeReport() {
                                     if (!Tools.noInternet(CircleDetailActivity.this)){
                                         ReportActivity.start(CircleDetailActivity.this, topicDetail, ReportActivity.TOPIC_FLAG);
                                     }
