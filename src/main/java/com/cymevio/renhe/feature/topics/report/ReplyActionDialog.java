@@ -37,7 +37,7 @@ public class ReplyActionDialog extends RxDialogFragment {
     @BindView(R.id.ll_reply)
     View layoutReply;
     @BindView(R.id.ll_delate)
-    View layoutDelate;
+    View layoutReport;
     @BindView(R.id.ll_delete)
     View layoutDelete;
     @BindView(R.id.ll_origin)
@@ -108,12 +108,12 @@ public class ReplyActionDialog extends RxDialogFragment {
         // TopicAdminUser.equals, so an instance built from the id alone must compare equal to a
         // listed admin.
         boolean isAdmin = adminList != null && adminList.size() != 0 && adminList.contains(new TopicAdminUser(userId));
-        // layoutDelete and layoutDelate are always opposites: authors and admins get the first,
+        // layoutDelete and layoutReport are always opposites: authors and admins get the first,
         // everyone else gets the second.
         layoutDelete.setVisibility(isMe | isAdmin ? View.VISIBLE : View.GONE);
         // The top row is for admins only, even when the admin is also the author.
         layoutTop.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
-        layoutDelate.setVisibility(isMe | isAdmin ? View.GONE : View.VISIBLE);
+        layoutReport.setVisibility(isMe | isAdmin ? View.GONE : View.VISIBLE);
         // The label depends on whether isTop is 1, so it reflects the topic's current pinned
         // state.
         if (layoutTop.getVisibility() == View.VISIBLE) {
@@ -125,7 +125,7 @@ public class ReplyActionDialog extends RxDialogFragment {
         boolean isMe = TextUtils.equals(userId, floorContent.authorId);
         boolean isAdmin = adminList != null && adminList.size() != 0 && adminList.contains(new TopicAdminUser(userId));
         layoutDelete.setVisibility(isMe | isAdmin ? View.VISIBLE : View.GONE);
-        layoutDelate.setVisibility(isMe | isAdmin ? View.GONE : View.VISIBLE);
+        layoutReport.setVisibility(isMe | isAdmin ? View.GONE : View.VISIBLE);
         // The reply row is made visible only for a floor. For a topic it keeps whatever the layout
         // sets.
         layoutReply.setVisibility(View.VISIBLE);

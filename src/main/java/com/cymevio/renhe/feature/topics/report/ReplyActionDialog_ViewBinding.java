@@ -50,7 +50,7 @@ public class ReplyActionDialog_ViewBinding implements Unbinder {
       }
     });
     target.layoutReply = Utils.findRequiredView(source, R.id.ll_reply, "field 'layoutReply'");
-    target.layoutDelate = Utils.findRequiredView(source, R.id.ll_delate, "field 'layoutDelate'");
+    target.layoutReport = Utils.findRequiredView(source, R.id.ll_delate, "field 'layoutReport'");
     target.layoutDelete = Utils.findRequiredView(source, R.id.ll_delete, "field 'layoutDelete'");
     view = Utils.findRequiredView(source, R.id.ll_origin, "field 'layoutOrigin' and method 'toOrigin'");
     target.layoutOrigin = view;
@@ -107,7 +107,7 @@ public class ReplyActionDialog_ViewBinding implements Unbinder {
     target.layoutTop = null;
     target.tvTop = null;
     target.layoutReply = null;
-    target.layoutDelate = null;
+    target.layoutReport = null;
     target.layoutDelete = null;
     target.layoutOrigin = null;
 
