@@ -96,13 +96,13 @@ public class ReplyActionDialog extends RxDialogFragment {
 
         String userId = UserManager.getInstance().getId();
         if (topic != null) {
-            isMeOrAdmin(userId, topic);
+            setRowVisibility(userId, topic);
         } else if (floorContent != null) {
-            isMeOrAdmin(userId, floorContent);
+            setRowVisibility(userId, floorContent);
         }
     }
 
-    private void isMeOrAdmin(String userId, TopicDetail topic) {
+    private void setRowVisibility(String userId, TopicDetail topic) {
         boolean isMe = TextUtils.equals(userId, topic.authorId);
         // A null or empty adminList means not an admin. Matching goes through
         // TopicAdminUser.equals, so an instance built from the id alone must compare equal to a
@@ -121,7 +121,7 @@ public class ReplyActionDialog extends RxDialogFragment {
         }
     }
 
-    private void isMeOrAdmin(String userId, FloorContent floorContent) {
+    private void setRowVisibility(String userId, FloorContent floorContent) {
         boolean isMe = TextUtils.equals(userId, floorContent.authorId);
         boolean isAdmin = adminList != null && adminList.size() != 0 && adminList.contains(new TopicAdminUser(userId));
         layoutDelete.setVisibility(isMe | isAdmin ? View.VISIBLE : View.GONE);
