@@ -49,7 +49,7 @@ public class AtActivity extends BaseActivity {
     TopBar topBar;
 
     @BindView(R.id.et_keyword)
-    EditText etKeyboard;
+    EditText etKeyword;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -88,7 +88,7 @@ public class AtActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // textChanges emits the current text on subscribe, so the list is filtered once at start.
         // Debounce then waits for 200 ms without typing, and everything stays on the main thread.
-        RxTextView.textChanges(etKeyboard)
+        RxTextView.textChanges(etKeyword)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(charSequence -> charSequence.toString().trim())

@@ -31,7 +31,7 @@ public class AtActivity_ViewBinding implements Unbinder {
 
     View view;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'topBar'", TopBar.class);
-    target.etKeyboard = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'etKeyboard'", EditText.class);
+    target.etKeyword = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'etKeyword'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_done, "field 'tvDone' and method 'editDone'");
     target.tvDone = Utils.castView(view, R.id.tv_done, "field 'tvDone'", TextView.class);
@@ -54,7 +54,7 @@ public class AtActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.topBar = null;
-    target.etKeyboard = null;
+    target.etKeyword = null;
     target.recyclerView = null;
     target.tvDone = null;
     target.ptrLayout = null;
