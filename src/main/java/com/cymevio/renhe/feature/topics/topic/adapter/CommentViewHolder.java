@@ -93,7 +93,7 @@ public class CommentViewHolder extends BaseViewHolder<CircleDetailViewModel> {
         if (comments.authorNick != null) {
             nickName = comments.authorNick;
         }
-        String intend = "回复";
+        String reply = "回复";
         String toNickName = "";
 
         String fullName = "";
@@ -101,10 +101,10 @@ public class CommentViewHolder extends BaseViewHolder<CircleDetailViewModel> {
         // nickname, only the plain comment is shown.
         if (!TextUtils.isEmpty(nickName) && comments.userAnswerTag != null && !TextUtils.isEmpty(comments.userAnswerTag.authorNick)) {
             toNickName = comments.userAnswerTag.authorNick;
-            fullName = nickName + intend + (TextUtils.isEmpty(toNickName) ? ":" : (toNickName + ":"));
+            fullName = nickName + reply + (TextUtils.isEmpty(toNickName) ? ":" : (toNickName + ":"));
         }
         if (!TextUtils.isEmpty(nickName) && TextUtils.isEmpty(toNickName)) {
-            fullName = nickName + intend + ":";
+            fullName = nickName + reply + ":";
         }
         if (!TextUtils.isEmpty(fullName)) {
             SpannableStringBuilder builder = new SpannableStringBuilder(fullName);
@@ -126,8 +126,8 @@ public class CommentViewHolder extends BaseViewHolder<CircleDetailViewModel> {
             if (!TextUtils.isEmpty(toNickName)) {
                 // For example, "Tom" and "Amy" give "Tom回复Amy:". The second span then covers 5 to
                 // 8, because "回复" is two chars and the colon lies outside the span.
-                int start = 0 + nickName.length() + intend.length();
-                int end = 0 + nickName.length() + intend.length() + toNickName.length();
+                int start = 0 + nickName.length() + reply.length();
+                int end = 0 + nickName.length() + reply.length() + toNickName.length();
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
