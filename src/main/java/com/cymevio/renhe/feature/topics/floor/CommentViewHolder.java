@@ -145,10 +145,10 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
     /**
      * Guests are sent to login instead of the profile.
      */
-    private void intentProfileActivity(String Id, Context context) {
+    private void intentProfileActivity(String userId, Context context) {
         if (!UserManager.getInstance().isLogin())
             LoginActivity.start(context);
         else
-            UserActivity.start(context,Id);
+            UserActivity.start(context,userId);
     }
 }
