@@ -277,7 +277,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         // The comment to delete is kept in commentViewModel, so it also becomes
                         // the reply target.
                         commentViewModel = itemModel;
-                        centerDeleteDialog();
+                        deleteCommentDialog();
                         break;
                 }
             });
@@ -484,7 +484,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
      * lambda, dialog is the activity's progress dialog. The local AlertDialog below only shadows
      * it after its declaration.
      */
-    private void centerDeleteDialog() {
+    private void deleteCommentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this); //先得到构造器
         builder.setMessage("您是否要删除该条回复"); //设置内容
         builder.setPositiveButton("是", (dialogInterface, i) -> {
