@@ -679,7 +679,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
         view.startAnimation(animation);
     }
 
-    private void centerDeleteDialog() {
+    private void deleteTopicDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您是否要删除该条话题");
         builder.setPositiveButton("是", (dialogInterface, i) -> {
@@ -731,7 +731,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                                 @Override
                                 public void makeDelete() {
                                     if (!Tools.noInternet(CircleDetailActivity.this)){
-                                        centerDeleteDialog();
+                                        deleteTopicDialog();
                                     }
                                 }
                             }).show(getSupportFragmentManager(), "REPLY_ACTION");
