@@ -175,7 +175,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
                 inputLayout.removePhoto(attachment);
             }
         });
-        onClick();
+        setItemClickListener();
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -222,7 +222,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailVi
         }
     }
 
-    private void onClick() {
+    private void setItemClickListener() {
         adapter.setOnItemClickListener((View view, CircleDetailViewModel itemModel, int position) ->{
             switch (view.getId()){
                 case R.id.moreItem:
