@@ -62,19 +62,19 @@ public class VideoActivity extends BaseActivity {
     /**
      * The bean travels as a Serializable extra under EXTRA_URL; onCreate casts it back.
      */
-    public static void start(Context context, TopicDetail.ImageListBean url) {
+    public static void start(Context context, TopicDetail.ImageListBean video) {
         Intent intent = new Intent(context, VideoActivity.class);
-        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_URL, video);
         context.startActivity(intent);
     }
 
     /**
      * 从本地视频预览,隐藏toolbar保存
      */
-    public static void startFromLocal(Context context, TopicDetail.ImageListBean url) {
+    public static void startFromLocal(Context context, TopicDetail.ImageListBean video) {
         // Same as start, plus TAG_LOCAL true, which keeps the save action off the toolbar.
         Intent intent = new Intent(context, VideoActivity.class);
-        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_URL, video);
         intent.putExtra(TAG_LOCAL, true);
         context.startActivity(intent);
     }
