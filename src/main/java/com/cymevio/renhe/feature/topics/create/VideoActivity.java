@@ -225,7 +225,7 @@ public class VideoActivity extends BaseActivity {
         // existing file of that name is the target again.
         String[] strings = data.fileUrl.split("/");
         String fileName = strings[strings.length - 1].concat(".mp4");
-        File downloadedV = new File(dest, fileName);
+        File videoFile = new File(dest, fileName);
 
 
         DownloadManager manager = new DownloadManager(getApplicationContext());
@@ -247,6 +247,6 @@ public class VideoActivity extends BaseActivity {
                 toast("下载失败");
             }
         });
-        manager.download(data.fileUrl, downloadedV, null, null, "video/mp4");
+        manager.download(data.fileUrl, videoFile, null, null, "video/mp4");
     }
 }
