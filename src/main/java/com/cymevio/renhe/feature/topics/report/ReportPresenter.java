@@ -16,9 +16,9 @@ class ReportPresenter extends MvpPresenter<ReportView> {
     private String topicId;
     private String replyId;
 
-    ReportPresenter(@NonNull ReportView view, String id, String replyId) {
+    ReportPresenter(@NonNull ReportView view, String topicId, String replyId) {
         super(view);
-        this.topicId = id;
+        this.topicId = topicId;
         this.replyId = replyId;
     }
 
