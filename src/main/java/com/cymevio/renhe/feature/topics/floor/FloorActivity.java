@@ -250,7 +250,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         // one whose fileId matches the tapped image, or at 0 if none matches.
                         // Example: tapping the third image gives position 2.
                         FloorContent.ImageListBean imageBean = itemModel.getImageBean();
-                        int i = 0;
+                        int imagePosition = 0;
                         // With no floor images, nothing is opened.
                         if (CollectionsUtil.size(floorContent.imageList) != 0) {
                             List<FloorContent.ImageListBean> imageList = floorContent.imageList;
@@ -258,13 +258,13 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             for (int j = 0; j < imageList.size(); j++) {
                                 list.add(imageList.get(j).fileUrl);
                                 if (imageBean.fileId == imageList.get(j).fileId) {
-                                    i = j;
+                                    imagePosition = j;
                                 }
                             }
                             PictureConfig config = new PictureConfig
                                     .Builder()
                                     .setListData((ArrayList<String>) list)     // 图片集合
-                                    .setPosition(i)                           // 下标，从第position张图片开始浏览
+                                    .setPosition(imagePosition)               // 下标，从第position张图片开始浏览
                                     .setDownloadPath("ExampleApp")               // 图片下载保存路径
                                     .setIsShowNumber(true)                  // 是否显示数字下标
                                     .needDownload(true)                     // 是否显示下载按钮
