@@ -368,13 +368,13 @@ public class FloorActivity extends BaseActivity implements FloorView {
                     floorViewModel = viewModel;
                     dataList.add(viewModel);
                     for (int i = 0; i < floorContent.imageList.size(); i++) {
-                        FloorViewModel floorViewModel;
+                        FloorViewModel imageViewModel;
                         if (i == floorContent.imageList.size() - 1) {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, true);
+                            imageViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, true);
                         } else {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, false);
+                            imageViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, false);
                         }
-                        dataList.add(floorViewModel);
+                        dataList.add(imageViewModel);
                     }
                 } else {
                     FloorViewModel viewModel = new FloorViewModel(floorContent, FloorViewModel.FLOOR_ITEM, true);
