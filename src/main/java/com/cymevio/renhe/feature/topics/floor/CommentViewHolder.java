@@ -56,28 +56,28 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
 
 
     /**
-     * Builds "name1回复name2:" or "name1回复:" with clickable names, then a space and the comment.
+     * Builds "nickName回复toNickName:" or "nickName回复:" with clickable names, then a space and the comment.
      * With no author nick, the plain comment is shown.
      */
     private void setEmojiTextNameColor(FloorBelowComment comments, final Context context) {
 
-        String name1 = "";
-        String name2 = "";
+        String nickName = "";
+        String toNickName = "";
         String reply = "回复";
         if (comments.authorNick != null)
-            name1 = comments.authorNick;
+            nickName = comments.authorNick;
         String builder = null;
-        if (!TextUtils.isEmpty(name1) && comments.userAnswerTag != null && !TextUtils.isEmpty(comments.userAnswerTag.authorNick)) {
-            name2 = comments.userAnswerTag.authorNick;
-            builder = name1 + reply + (TextUtils.isEmpty(name2) ? ":" : name2 + ":");
+        if (!TextUtils.isEmpty(nickName) && comments.userAnswerTag != null && !TextUtils.isEmpty(comments.userAnswerTag.authorNick)) {
+            toNickName = comments.userAnswerTag.authorNick;
+            builder = nickName + reply + (TextUtils.isEmpty(toNickName) ? ":" : toNickName + ":");
         }
-        if (!TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2)) {
-            builder = name1 + reply + ":";
+        if (!TextUtils.isEmpty(nickName) && TextUtils.isEmpty(toNickName)) {
+            builder = nickName + reply + ":";
         }
 
         if (!TextUtils.isEmpty(builder)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(builder);
-            if (!TextUtils.isEmpty(name1)) {
+            if (!TextUtils.isEmpty(nickName)) {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override public void onClick(View view) {
                         intentProfileActivity(comments.authorId, context);
@@ -89,10 +89,10 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
                         ds.setUnderlineText(false);
                     }
                 };
-                // Covers exactly name1, which always starts the text.
-                ssb.setSpan(clickableSpan, 0, name1.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Covers exactly nickName, which always starts the text.
+                ssb.setSpan(clickableSpan, 0, nickName.length(), SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            if (!TextUtils.isEmpty(name2)) {
+            if (!TextUtils.isEmpty(toNickName)) {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override public void onClick(View view) {
                         intentProfileActivity(comments.userAnswerTag.authorId, context);
@@ -104,10 +104,10 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
                         ds.setUnderlineText(false);
                     }
                 };
-                // Skips name1 and "回复": for "Tom" and "Ann" the span is 5 to 8, ending before the
+                // Skips nickName and "回复": for "Tom" and "Ann" the span is 5 to 8, ending before the
                 // colon.
-                int startIndex = name1.length() + reply.length();
-                int endIndex = name1.length() + reply.length() + name2.length();
+                int startIndex = nickName.length() + reply.length();
+                int endIndex = nickName.length() + reply.length() + toNickName.length();
                 ssb.setSpan(clickableSpan, startIndex, endIndex, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
