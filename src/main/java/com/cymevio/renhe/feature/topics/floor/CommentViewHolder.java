@@ -66,17 +66,17 @@ class CommentViewHolder extends BaseViewHolder<FloorViewModel> {
         String reply = "回复";
         if (comments.authorNick != null)
             nickName = comments.authorNick;
-        String builder = null;
+        String fullName = null;
         if (!TextUtils.isEmpty(nickName) && comments.userAnswerTag != null && !TextUtils.isEmpty(comments.userAnswerTag.authorNick)) {
             toNickName = comments.userAnswerTag.authorNick;
-            builder = nickName + reply + (TextUtils.isEmpty(toNickName) ? ":" : toNickName + ":");
+            fullName = nickName + reply + (TextUtils.isEmpty(toNickName) ? ":" : toNickName + ":");
         }
         if (!TextUtils.isEmpty(nickName) && TextUtils.isEmpty(toNickName)) {
-            builder = nickName + reply + ":";
+            fullName = nickName + reply + ":";
         }
 
-        if (!TextUtils.isEmpty(builder)) {
-            SpannableStringBuilder ssb = new SpannableStringBuilder(builder);
+        if (!TextUtils.isEmpty(fullName)) {
+            SpannableStringBuilder ssb = new SpannableStringBuilder(fullName);
             if (!TextUtils.isEmpty(nickName)) {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override public void onClick(View view) {
