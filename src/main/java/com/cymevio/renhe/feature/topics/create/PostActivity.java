@@ -357,9 +357,9 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
     @Override
     public void onAttachmentClick(Attachment attachment) {
         if (attachment != null && !TextUtils.isEmpty(attachment.videoUrl)) {
-            TopicDetail.ImageListBean imageList = new TopicDetail.ImageListBean();
-            imageList.fileUrl = attachment.videoUrl;
-            VideoActivity.startFromLocal(this, imageList);
+            TopicDetail.ImageListBean video = new TopicDetail.ImageListBean();
+            video.fileUrl = attachment.videoUrl;
+            VideoActivity.startFromLocal(this, video);
         }
     }
 
