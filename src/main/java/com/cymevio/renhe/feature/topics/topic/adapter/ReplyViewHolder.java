@@ -70,10 +70,9 @@ public class ReplyViewHolder extends BaseViewHolder<CircleDetailViewModel> {
             replyName.setText(topicReply.user.nickName);
 
             List<TopicReply.UserBean.TagListBean> tagList = topicReply.user.tagList;
-            int size = CollectionsUtil.size(tagList);
             // Hidden unless a tag below shows it, so a reused row keeps no earlier user's badge.
             userCertify.setVisibility(View.GONE);
-            if (size != 0) {
+            if (CollectionsUtil.size(tagList) != 0) {
                 // The first tag matching either id wins, so tag list order decides which badge
                 // shows.
                 for (TopicReply.UserBean.TagListBean tag : tagList) {
