@@ -31,6 +31,7 @@ import com.cymevio.emoji.EmojiParser;
 import com.cymevio.renhe.R;
 import com.cymevio.renhe.feature.base.BaseActivity;
 import com.cymevio.renhe.imageloader.ImageCompressor;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.manager.UserManager;
 import com.cymevio.renhe.model.Response;
 import com.cymevio.renhe.model.circle.Attachment;
@@ -356,9 +357,9 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
     @Override
     public void onAttachmentClick(Attachment attachment) {
         if (attachment != null && !TextUtils.isEmpty(attachment.videoUrl)) {
-            TopicDetail.ImageListBean imageList = new TopicDetail.ImageListBean();
-            imageList.fileUrl = attachment.videoUrl;
-            VideoActivity.startFromLocal(this, imageList);
+            TopicDetail.ImageListBean video = new TopicDetail.ImageListBean();
+            video.fileUrl = attachment.videoUrl;
+            VideoActivity.startFromLocal(this, video);
         }
     }
 
@@ -387,19 +388,18 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
         // A cancelled pick keeps the current selection unchanged.
         if (RESULT_OK == resultCode) {
             if (requestCode == REQ_CODE_SELECT_PHOTO) {
-                ArrayList<Photo> selectedPhotoArrayList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                ArrayList<Photo> selectedPhotoArrayList = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                 // The picker returns the full selection, so this list is replaced rather than
                 // appended to.
                 selectedPhotoList.clear();
                 selectedPhotoList.addAll(selectedPhotoArrayList);
 
-                ArrayList<String> selected = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+                ArrayList<String> selected = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
 
                 List<com.cymevio.renhe.model.circle.Attachment> attachments = new ArrayList<com.cymevio.renhe.model.circle.Attachment>();
                 for(String originImagePath : selected) {
                     // Each returned path becomes a new Attachment stamped with the current time.
-                    com.cymevio.renhe.model.circle.Attachment attachment = new com.cymevio.renhe.model.circle.Attachment(originImagePath, System.currentTimeMillis());
-                    attachments.add(attachment);
+                    attachments.add(new com.cymevio.renhe.model.circle.Attachment(originImagePath, System.currentTimeMillis()));
                 }
 
                 if (adapter != null) {
@@ -424,8 +424,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
 
         // The text is trimmed and trailing blank lines are removed before the empty check, so
         // whitespace-only text is rejected.
-        String content = etContent.getText().toString().trim().replaceFirst(PATTERN_REMOVE_LAST_BLANK_LINES, "");
-        topicContent = content;
+        topicContent = etContent.getText().toString().trim().replaceFirst(PATTERN_REMOVE_LAST_BLANK_LINES, "");
         if (TextUtils.isEmpty(topicContent)) {
             toast("话题内容不能为空");
             return;
@@ -558,7 +557,7 @@ public class PostActivity extends BaseActivity implements PostAdapter.Attachment
      */
     private void uploadFinalTopic() {
         Topic topic = new Topic();
-        topic.sectionId =  "15";
+        topic.sectionId =  String.valueOf(Global.SECTION_ID);
         topic.authorId = UserManager.getInstance().getId();
         topic.content = topicContent;
         topic.userAtTag = topicAtUserTag;

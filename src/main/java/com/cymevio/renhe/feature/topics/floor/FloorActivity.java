@@ -148,11 +148,11 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         }
 
                         @Override
-                        public void makeDelate() {
+                        public void makeReport() {
                             // Reporting is only opened while online.
                             if (!Tools.noInternet(FloorActivity.this)) {
                                 //举报
-                                ReportActivity.start(FloorActivity.this, floorContent, 2);
+                                ReportActivity.start(FloorActivity.this, floorContent, ReportActivity.FLOOR_FLAG);
                             }
                         }
 
@@ -199,7 +199,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                 @Override
                 public void onLoadMore() {
                     if (!Tools.noInternet(FloorActivity.this)) {
-                        presenter.loadDada();
+                        presenter.loadData();
                     }
                 }
 
@@ -250,7 +250,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         // one whose fileId matches the tapped image, or at 0 if none matches.
                         // Example: tapping the third image gives position 2.
                         FloorContent.ImageListBean imageBean = itemModel.getImageBean();
-                        int i = 0;
+                        int imagePosition = 0;
                         // With no floor images, nothing is opened.
                         if (CollectionsUtil.size(floorContent.imageList) != 0) {
                             List<FloorContent.ImageListBean> imageList = floorContent.imageList;
@@ -258,13 +258,13 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             for (int j = 0; j < imageList.size(); j++) {
                                 list.add(imageList.get(j).fileUrl);
                                 if (imageBean.fileId == imageList.get(j).fileId) {
-                                    i = j;
+                                    imagePosition = j;
                                 }
                             }
                             PictureConfig config = new PictureConfig
                                     .Builder()
                                     .setListData((ArrayList<String>) list)     // 图片集合
-                                    .setPosition(i)                           // 下标，从第position张图片开始浏览
+                                    .setPosition(imagePosition)               // 下标，从第position张图片开始浏览
                                     .setDownloadPath("ExampleApp")               // 图片下载保存路径
                                     .setIsShowNumber(true)                  // 是否显示数字下标
                                     .needDownload(true)                     // 是否显示下载按钮
@@ -277,7 +277,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                         // The comment to delete is kept in commentViewModel, so it also becomes
                         // the reply target.
                         commentViewModel = itemModel;
-                        centerDeleteDialog();
+                        deleteCommentDialog();
                         break;
                 }
             });
@@ -297,15 +297,15 @@ public class FloorActivity extends BaseActivity implements FloorView {
                             if (comments != null) {
                                 commentViewModel = null;
                                 floorViewModel = null;
-                                presenter.sendCommentThree(comments, content, userAtTag);
+                                presenter.replyToComment(comments, content, userAtTag);
                             }
 
                             else if (commentViewModel != null) {
-                                presenter.sendCommentThree(commentViewModel, content, userAtTag);
+                                presenter.replyToComment(commentViewModel, content, userAtTag);
                             }
 
                             else if (floorViewModel != null) {
-                                presenter.sendCommentTwo(floorViewModel, content, userAtTag);
+                                presenter.replyToFloor(floorViewModel, content, userAtTag);
                             }
                         } else {
                             toast("回复内容不能为空");
@@ -363,21 +363,21 @@ public class FloorActivity extends BaseActivity implements FloorView {
                     toolbar.setTitleText(String.valueOf(floorContent.floor + "楼"));
                 }
                 if (floorContent.imageList != null && floorContent.imageList.size() > 0) {
-                    FloorViewModel viewModel = new FloorViewModel(floorContent, 1, false);
+                    FloorViewModel viewModel = new FloorViewModel(floorContent, FloorViewModel.FLOOR_ITEM, false);
                     // Every load makes the floor a reply target again.
                     floorViewModel = viewModel;
                     dataList.add(viewModel);
                     for (int i = 0; i < floorContent.imageList.size(); i++) {
-                        FloorViewModel floorViewModel;
+                        FloorViewModel imageViewModel;
                         if (i == floorContent.imageList.size() - 1) {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), 2, true);
+                            imageViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, true);
                         } else {
-                            floorViewModel = new FloorViewModel(floorContent.imageList.get(i), 2, false);
+                            imageViewModel = new FloorViewModel(floorContent.imageList.get(i), FloorViewModel.IMAGE_ITEM, false);
                         }
-                        dataList.add(floorViewModel);
+                        dataList.add(imageViewModel);
                     }
                 } else {
-                    FloorViewModel viewModel = new FloorViewModel(floorContent, 1, true);
+                    FloorViewModel viewModel = new FloorViewModel(floorContent, FloorViewModel.FLOOR_ITEM, true);
                     floorViewModel = viewModel;
                     dataList.add(viewModel);
                 }
@@ -386,8 +386,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
                 // Comments are left out entirely when the admin list is null.
                 if (floorModel.comment != null && floorModel.comment.size() > 0 && floorModel.admin != null) {
                     for (int i = 0; i < floorModel.comment.size(); i++) {
-                        FloorViewModel floorViewModel = new FloorViewModel(floorModel.comment.get(i), floorModel.admin, 3);
-                        dataList.add(floorViewModel);
+                        dataList.add(new FloorViewModel(floorModel.comment.get(i), floorModel.admin, FloorViewModel.COMMENT_ITEM));
                     }
                 }
 
@@ -410,8 +409,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
         if (commentList != null && commentList.size() > 0) {
             List<FloorViewModel> dataList = new ArrayList<>();
             for (int i = 0; i < commentList.size(); i++) {
-                FloorViewModel floorViewModel = new FloorViewModel(commentList.get(i), adminList, 3);
-                dataList.add(floorViewModel);
+                dataList.add(new FloorViewModel(commentList.get(i), adminList, FloorViewModel.COMMENT_ITEM));
             }
             adapter.addAll(dataList);
         }
@@ -486,7 +484,7 @@ public class FloorActivity extends BaseActivity implements FloorView {
      * lambda, dialog is the activity's progress dialog. The local AlertDialog below only shadows
      * it after its declaration.
      */
-    private void centerDeleteDialog() {
+    private void deleteCommentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this); //先得到构造器
         builder.setMessage("您是否要删除该条回复"); //设置内容
         builder.setPositiveButton("是", (dialogInterface, i) -> {

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.cymevio.renhe.feature.base.MvpPresenter;
 import com.cymevio.renhe.feature.topics.topic.Comment;
+import com.cymevio.renhe.manager.Global;
 import com.cymevio.renhe.manager.UserManager;
-import com.cymevio.renhe.model.topic.TopicAdminUser;
 import com.cymevio.renhe.model.topic.TopicReply;
 import com.cymevio.renhe.model.topic.floor.FloorBelowComment;
 import com.cymevio.renhe.model.topic.floor.FloorContent;
@@ -16,8 +16,6 @@ import com.cymevio.renhe.network.apiservice.TopicService;
 import com.cymevio.renhe.util.Logger;
 
 import io.reactivex.Observable;
-
-import java.util.List;
 
 /**
  * 楼层评论
@@ -45,7 +43,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param floorViewModel
      * @param input
      */
-    void sendCommentTwo(FloorViewModel floorViewModel, String input,String userAtTag) {
+    void replyToFloor(FloorViewModel floorViewModel, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
         FloorContent floor = floorViewModel.getFloor();
@@ -75,7 +73,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param commentViewModel
      * @param input
      */
-    void sendCommentThree(FloorViewModel commentViewModel, String input,String userAtTag) {
+    void replyToComment(FloorViewModel commentViewModel, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
         FloorBelowComment bean = commentViewModel.getComment();
@@ -106,7 +104,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      * @param comments
      * @param input
      */
-    void sendCommentThree(TopicReply.Comments comments, String input,String userAtTag) {
+    void replyToComment(TopicReply.Comments comments, String input,String userAtTag) {
         String userId = UserManager.getInstance().getId();
         String userName = UserManager.getInstance().getUserName();
 
@@ -135,7 +133,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
      */
     void getAllData() {
         // The page is reset before the zip so page 1 arrives with the floor. After success it
-        // becomes 2, and loadDada continues from there.
+        // becomes 2, and loadData continues from there.
         pageNum = 1;
         TopicService topicService = RestClient.getInstance().getTopicService();
         // zip emits only once all three requests succeed. Any one failure reaches onFail, and
@@ -145,9 +143,9 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                 topicService.getFloor(topicId, replyId),
                 //所需参数（topicId,replyId,pageNum）
                 topicService.getFloorComment(topicId, replyId, pageNum),
-                topicService.getAdminUsers("15"),
+                topicService.getAdminUsers(String.valueOf(Global.SECTION_ID)),
                 (floor, comment, admin) ->
-                        new FloorModel((FloorContent) floor.tag, (List<FloorBelowComment>) comment.tag, (List<TopicAdminUser>) admin.tag))
+                        new FloorModel(floor.tag, comment.tag, admin.tag))
                 .compose(bindToLifecycle())
                 .subscribe(floorModel -> {
                     getView().onSuccess(floorModel);
@@ -163,7 +161,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
     /**
      * 加载楼层下的评论
      */
-    void loadDada() {
+    void loadData() {
         TopicService topicService = RestClient.getInstance().getTopicService();
         topicService.getFloorComment(topicId, replyId, pageNum)
                 .compose(bindToLifecycle())
@@ -172,8 +170,7 @@ class FloorPresenter extends MvpPresenter<FloorView> {
                     // next load-more asks for the same page. Errors are only logged, and the view
                     // is not told.
                     if (response.success && response.tag != null) {
-                        List<FloorBelowComment> tag = (List<FloorBelowComment>) response.tag;
-                        getView().loadData(tag);
+                        getView().loadData(response.tag);
                         pageNum++;
                     }
                 }, throwable -> Logger.e(throwable.getMessage()));
