@@ -149,7 +149,7 @@ public class SetPasswordFragment extends BaseFragment {
                     // A successful response still needs a usable LoginInfo before login is
                     // recorded.
                     if (response.success)
-                        setLoginStatus((LoginInfo) response.tag);
+                        setLoginStatus(response.tag);
                     else
                         toast(response.message);
                 },
