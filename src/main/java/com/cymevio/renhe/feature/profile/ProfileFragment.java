@@ -18,7 +18,6 @@ import com.cymevio.renhe.feature.user.UserActivity;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;
 import com.cymevio.renhe.manager.UserManager;
-import com.cymevio.renhe.model.circle.MsgCount;
 import com.cymevio.renhe.model.user.User;
 import com.cymevio.renhe.network.RestClient;
 import com.umeng.message.PushAgent;
@@ -164,7 +163,7 @@ public class ProfileFragment extends BaseFragment {
                         toast(response.message);
                         UserManager.getInstance().logout();
                     } else if (response != null && response.success && response.tag != null) {// 获取到了用户信息
-                        userByToken = (User) response.tag;
+                        userByToken = response.tag;
                         // Whichever of the two user responses arrives second stores the user and
                         // phone number in UserManager. saveUser is never reset, so this happens at
                         // most once per fragment instance.
@@ -183,8 +182,8 @@ public class ProfileFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.success && response.tag != null) {
-                        refreshUI((User) response.tag);
-                        userById = (User) response.tag;
+                        refreshUI(response.tag);
+                        userById = response.tag;
                         if (userByToken != null && saveUser == false) {
                             UserManager.getInstance().updateUser(userById);
                             UserManager.getInstance().setPhoneNum(userByToken);
@@ -203,7 +202,7 @@ public class ProfileFragment extends BaseFragment {
                     // response arrives. A zero unread count hides the badge; a reply without a
                     // count leaves it as it is.
                     if (ivMessage != null && response.tag != null) {
-                        ivMessage.setVisibility(((MsgCount) response.tag).unreadCount == 0 ? View.GONE : View.VISIBLE);
+                        ivMessage.setVisibility(response.tag.unreadCount == 0 ? View.GONE : View.VISIBLE);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
