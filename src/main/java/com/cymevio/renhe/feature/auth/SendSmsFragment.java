@@ -58,9 +58,9 @@ public class SendSmsFragment extends BaseFragment {
   CheckedTextView tvAgreementSelector;
 
   /**
-   * 0 is OPER_TYPE_REGISTER. onCreate overwrites it from the arguments.
+   * onCreate overwrites it from the arguments.
    */
-  private int operType = 0;
+  private int operType = LoginFragment.OPER_TYPE_REGISTER;
 
   public static SendSmsFragment newInstance(int operType) {
     Bundle args = new Bundle();

@@ -27,8 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.regex.Pattern;
 
 /**
- * Password step of the login flow. operType 0 registers, and any other value resets the password,
- * using the phone and verification code passed from the previous step.
+ * Password step of the login flow. OPER_TYPE_REGISTER registers, and any other value resets the
+ * password, using the phone and verification code passed from the previous step.
  */
 public class SetPasswordFragment extends BaseFragment {
     private static final String ARGS_OPER_TYPE = "oper_type"; // 0-填写密码 1-重置密码
@@ -40,7 +40,7 @@ public class SetPasswordFragment extends BaseFragment {
     @BindView(R.id.et_confirm)
     EditText etConfirm;
 
-    private int operType = 0;
+    private int operType = LoginFragment.OPER_TYPE_REGISTER;
     private String phone, code;
 
     public static SetPasswordFragment newInstance(int operType, String phone, String code) {
@@ -62,8 +62,9 @@ public class SetPasswordFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResId() {
-        // Only 0 picks the set-password layout. Any other value shows the reset layout.
-        return operType == 0 ? R.layout.fragment_login_set_password : R.layout.fragment_login_reset_password;
+        // Only OPER_TYPE_REGISTER picks the set-password layout. Any other value shows the reset
+        // layout.
+        return operType == LoginFragment.OPER_TYPE_REGISTER ? R.layout.fragment_login_set_password : R.layout.fragment_login_reset_password;
     }
 
     @Override
@@ -77,7 +78,7 @@ public class SetPasswordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((LoginActivity) getActivity()).setTitle(operType == 0 ? "填写密码" : "重置密码");
+        ((LoginActivity) getActivity()).setTitle(operType == LoginFragment.OPER_TYPE_REGISTER ? "填写密码" : "重置密码");
     }
 
     @OnEditorAction(R.id.et_confirm)
@@ -105,8 +106,8 @@ public class SetPasswordFragment extends BaseFragment {
         else if (!Pattern.matches(getString(R.string.regex_password), password))
             toast("密码必须为6-16位字母或数字!");
         else {
-            // Any non-zero operType is treated as a reset.
-            if (operType == 0) {
+            // Any operType other than OPER_TYPE_REGISTER is treated as a reset.
+            if (operType == LoginFragment.OPER_TYPE_REGISTER) {
                 register(password);
             } else {
                 resetPassword(password);
