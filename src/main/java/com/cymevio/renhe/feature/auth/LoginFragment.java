@@ -174,8 +174,7 @@ public class LoginFragment extends BaseFragment {
         if (TextUtils.isEmpty(responseJson)) {
           toast(R.string.error_message_network);
         } else {
-          Gson gson = new Gson();
-          WxResp wxResp = gson.fromJson(responseJson, WxResp.class);
+          WxResp wxResp = new Gson().fromJson(responseJson, WxResp.class);
           ssoLogin(wxResp);
         }
       }

@@ -232,7 +232,6 @@ public class SendSmsFragment extends BaseFragment {
     ((LoginActivity) getActivity()).showLoader();
 
     String phone = etPhone.getText().toString().trim();
-    String finalCode = code;
 
     // The same registration check as sendCode runs again before the code is validated. The
     // 11-digit length is not checked again here.
@@ -246,7 +245,7 @@ public class SendSmsFragment extends BaseFragment {
         })
         .flatMap(response -> {
           if (response.success) {
-            return RestClient.getInstance().getUserService().validateCode(phone, finalCode);
+            return RestClient.getInstance().getUserService().validateCode(phone, code);
           }
           return Observable.just(response);
         })
@@ -260,7 +259,7 @@ public class SendSmsFragment extends BaseFragment {
                 // operType, phone and code go on to SetPasswordFragment. No back stack is used, so
                 // back rebuilds this page empty.
                 getFragmentManager().beginTransaction().replace(R.id.fl_login,
-                    SetPasswordFragment.newInstance(operType, phone, finalCode)).commit();
+                    SetPasswordFragment.newInstance(operType, phone, code)).commit();
               } else {
                 toast(response.message);
               }
