@@ -51,8 +51,7 @@ public class ProfileFragment extends BaseFragment {
     private boolean saveUser;
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override

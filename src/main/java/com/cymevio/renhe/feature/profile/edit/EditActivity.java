@@ -457,11 +457,10 @@ public class EditActivity extends BaseActivity implements
 
     private Uri getCameraUri() {
         String fileName = String.format("IMG_%s.jpg", timestamp());
-        Uri uri = Build.VERSION.SDK_INT < 24
+        return Build.VERSION.SDK_INT < 24
                 ? Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName))
                 : FileProvider.getUriForFile(this, "com.cymevio.renhe.fileprovider",
                 new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName));
-        return uri;
     }
 
     /**
