@@ -457,7 +457,7 @@ public class EditActivity extends BaseActivity implements
 
     private Uri getCameraUri() {
         String fileName = String.format("IMG_%s.jpg", timestamp());
-        return Build.VERSION.SDK_INT < 24
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 ? Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName))
                 : FileProvider.getUriForFile(this, "com.cymevio.renhe.fileprovider",
                 new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName));
