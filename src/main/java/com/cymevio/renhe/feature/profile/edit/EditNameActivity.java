@@ -89,16 +89,16 @@ public class EditNameActivity extends BaseActivity {
      * 修改昵称
      */
     private void doNext() {
-        String unickName = etName.getText().toString().trim();
+        String nickName = etName.getText().toString().trim();
         // Length is counted in chars after trim, so a Latin letter counts the same as one
         // ideograph. The range 3 to 8 is inclusive.
-        if (TextUtils.isEmpty(unickName) || unickName.length() < 3 || unickName.length() > 8) {
+        if (TextUtils.isEmpty(nickName) || nickName.length() < 3 || nickName.length() > 8) {
             toast("昵称长度限制为3~8个汉字");
             return;
         }
         JsonObject param = new JsonObject();
         param.addProperty("id", UserManager.getInstance().getId());
-        param.addProperty("nickName", unickName);
+        param.addProperty("nickName", nickName);
         // bindToLifecycle drops the response if the activity ends before it arrives.
         RestClient.getInstance().getUserService().update(UserManager.getInstance().getToken(), param)
                 .compose(bindToLifecycle())
@@ -109,7 +109,7 @@ public class EditNameActivity extends BaseActivity {
                         toast("昵称修改成功");
                         // The local user is changed and saved only after the server reports
                         // success.
-                        UserManager.getInstance().getUser().nickName = unickName;
+                        UserManager.getInstance().getUser().nickName = nickName;
                         UserManager.getInstance().getUser().changeNickNameTimes = "1";
                         UserManager.getInstance().saveToLocal();
                         onBackPressed();
@@ -119,12 +119,12 @@ public class EditNameActivity extends BaseActivity {
                 }, throwable -> toast(R.string.error_message_network));
     }
     // 允许的字符
-    private String inputFilter(String unickname) throws PatternSyntaxException {
+    private String inputFilter(String nickName) throws PatternSyntaxException {
         // Keeps ASCII letters, digits and CJK ideographs in U+4E00 to U+9FA5. Everything else,
         // including spaces and punctuation, is removed, so "a b!" becomes "ab".
         String regEx  = "[^a-zA-Z0-9\u4E00-\u9FA5]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(unickname);
+        Matcher m = p.matcher(nickName);
         return m.replaceAll("").trim();
     }
 
