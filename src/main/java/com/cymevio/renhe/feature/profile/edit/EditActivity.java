@@ -304,7 +304,7 @@ public class EditActivity extends BaseActivity implements
      * Returns null if the user is null, or if the asset can't be read or holds no provinces.
      */
     private String parseRegionCode(User user) {
-        String regionCode = null;
+        String regionName = null;
         if (user != null) {
             // Get Data
             List<WheelModel.Province> provinceList = null;
@@ -354,12 +354,12 @@ public class EditActivity extends BaseActivity implements
                 }
                 // A city needs a province and a district needs a city, so the label never starts
                 // with "-". With only the province matched, the label is just the province name.
-                regionCode = (currentProvince == null ? "" : currentProvince.toString())
+                regionName = (currentProvince == null ? "" : currentProvince.toString())
                         .concat(currentCity == null ? "" : "-" + currentCity.toString())
                         .concat(currentDistrict == null ? "" : "-" + currentDistrict.toString());
             }
         }
-        return regionCode;
+        return regionName;
     }
 
     @Override
