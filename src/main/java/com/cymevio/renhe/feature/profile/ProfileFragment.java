@@ -48,7 +48,7 @@ public class ProfileFragment extends BaseFragment {
 
     private User userByToken;
     private User userById;
-    private boolean saveUser;
+    private boolean userSaved;
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -164,12 +164,12 @@ public class ProfileFragment extends BaseFragment {
                     } else if (response != null && response.success && response.tag != null) {// 获取到了用户信息
                         userByToken = response.tag;
                         // Whichever of the two user responses arrives second stores the user and
-                        // phone number in UserManager. saveUser is never reset, so this happens at
+                        // phone number in UserManager. userSaved is never reset, so this happens at
                         // most once per fragment instance.
-                        if (userById != null && saveUser == false) {
+                        if (userById != null && userSaved == false) {
                             UserManager.getInstance().updateUser(userById);
                             UserManager.getInstance().setPhoneNum(userByToken);
-                            saveUser = true;
+                            userSaved = true;
                         }
                     }
                 }, throwable -> {
@@ -183,10 +183,10 @@ public class ProfileFragment extends BaseFragment {
                     if (response != null && response.success && response.tag != null) {
                         refreshUI(response.tag);
                         userById = response.tag;
-                        if (userByToken != null && saveUser == false) {
+                        if (userByToken != null && userSaved == false) {
                             UserManager.getInstance().updateUser(userById);
                             UserManager.getInstance().setPhoneNum(userByToken);
-                            saveUser = true;
+                            userSaved = true;
                         }
                     }
                 }, throwable -> {
