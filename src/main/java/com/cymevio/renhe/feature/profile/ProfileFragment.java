@@ -18,7 +18,6 @@ import com.cymevio.renhe.feature.user.UserActivity;
 import com.cymevio.renhe.imageloader.CircleTransformation;
 import com.cymevio.renhe.imageloader.ImageLoader;
 import com.cymevio.renhe.manager.UserManager;
-import com.cymevio.renhe.model.circle.MsgCount;
 import com.cymevio.renhe.model.user.User;
 import com.cymevio.renhe.network.RestClient;
 import com.umeng.message.PushAgent;
@@ -49,11 +48,10 @@ public class ProfileFragment extends BaseFragment {
 
     private User userByToken;
     private User userById;
-    private boolean saveUser;
+    private boolean userSaved;
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override
@@ -164,14 +162,14 @@ public class ProfileFragment extends BaseFragment {
                         toast(response.message);
                         UserManager.getInstance().logout();
                     } else if (response != null && response.success && response.tag != null) {// 获取到了用户信息
-                        userByToken = (User) response.tag;
+                        userByToken = response.tag;
                         // Whichever of the two user responses arrives second stores the user and
-                        // phone number in UserManager. saveUser is never reset, so this happens at
+                        // phone number in UserManager. userSaved is never reset, so this happens at
                         // most once per fragment instance.
-                        if (userById != null && saveUser == false) {
+                        if (userById != null && userSaved == false) {
                             UserManager.getInstance().updateUser(userById);
                             UserManager.getInstance().setPhoneNum(userByToken);
-                            saveUser = true;
+                            userSaved = true;
                         }
                     }
                 }, throwable -> {
@@ -183,12 +181,12 @@ public class ProfileFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.success && response.tag != null) {
-                        refreshUI((User) response.tag);
-                        userById = (User) response.tag;
-                        if (userByToken != null && saveUser == false) {
+                        refreshUI(response.tag);
+                        userById = response.tag;
+                        if (userByToken != null && userSaved == false) {
                             UserManager.getInstance().updateUser(userById);
                             UserManager.getInstance().setPhoneNum(userByToken);
-                            saveUser = true;
+                            userSaved = true;
                         }
                     }
                 }, throwable -> {
@@ -203,7 +201,7 @@ public class ProfileFragment extends BaseFragment {
                     // response arrives. A zero unread count hides the badge; a reply without a
                     // count leaves it as it is.
                     if (ivMessage != null && response.tag != null) {
-                        ivMessage.setVisibility(((MsgCount) response.tag).unreadCount == 0 ? View.GONE : View.VISIBLE);
+                        ivMessage.setVisibility(response.tag.unreadCount == 0 ? View.GONE : View.VISIBLE);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
