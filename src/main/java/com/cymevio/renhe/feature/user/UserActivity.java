@@ -29,8 +29,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
-
 /**
  * 描述：个人信息页
  */
@@ -238,7 +236,7 @@ public class UserActivity extends BaseActivity {
                 .subscribe(response -> {
                     // Replaces the whole cached user, including hasFocused, on every resume. A
                     // null tag leaves refreshUI doing nothing.
-                    theUser = (User) response.tag;
+                    theUser = response.tag;
                     refreshUI();
                 }, throwable -> {
                     toast(R.string.error_message_network);
@@ -315,8 +313,8 @@ public class UserActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.success && response.tag != null) {
-                        if (((List) response.tag).size() > 0) {
-                            for (Friend friend : (List<Friend>) response.tag) {
+                        if (response.tag.size() > 0) {
+                            for (Friend friend : response.tag) {
                                 if (TextUtils.equals(userId, friend.userId)) {
                                     theUser.hasFocused = true;
                                     break;
