@@ -91,7 +91,7 @@ public class UserActivity extends BaseActivity {
     private String userId;
     //是否显示top
     private boolean needGone;
-    private User theUser;
+    private User user;
 
     /**
      * Compares the logged-in user's id with the viewed id. Valid only after onCreate has read
@@ -167,14 +167,14 @@ public class UserActivity extends BaseActivity {
     @OnClick(R.id.tv_focus_state)
     void doFocus() {
         //用户信息尚未加载
-        if (theUser == null) {
+        if (user == null) {
             // Taps before the first profile load are ignored, because the follow direction depends
-            // on theUser.
+            // on the loaded user.
             return;
         }
         //如果已关注，则取消关注
         //如果未关注，则关注
-        Observable.just(theUser.hasFocused)
+        Observable.just(user.hasFocused)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .flatMap(hasFocused -> {
@@ -201,19 +201,19 @@ public class UserActivity extends BaseActivity {
                     // place (e.g. 10 becomes 11 on follow) instead of being refetched.
                     if (response.success) {
                         //取相反的关注状态
-                        theUser.hasFocused = !theUser.hasFocused;
+                        user.hasFocused = !user.hasFocused;
                         //提示用户并更新UI
-                        if (theUser.hasFocused) {
+                        if (user.hasFocused) {
                             //被关注数+1
-                            theUser.fansCount += 1;
+                            user.fansCount += 1;
                         } else {
                             //被关注数-1
-                            theUser.fansCount -= 1;
+                            user.fansCount -= 1;
                         }
                         // Set here because refreshUI never writes this label. checkFocusState
                         // writes it only when the follow list is non-empty.
-                        tvFocusState.setText(theUser.hasFocused ? "已关注" : "+关注");
-                        toast(theUser.hasFocused ? "关注成功" : "取消关注成功");
+                        tvFocusState.setText(user.hasFocused ? "已关注" : "+关注");
+                        toast(user.hasFocused ? "关注成功" : "取消关注成功");
                         refreshUI();
                     } else {
                         // Server-side refusals show the server's message. Transport errors show
@@ -236,7 +236,7 @@ public class UserActivity extends BaseActivity {
                 .subscribe(response -> {
                     // Replaces the whole cached user, including hasFocused, on every resume. A
                     // null tag leaves refreshUI doing nothing.
-                    theUser = response.tag;
+                    user = response.tag;
                     refreshUI();
                 }, throwable -> {
                     toast(R.string.error_message_network);
@@ -248,15 +248,15 @@ public class UserActivity extends BaseActivity {
      * fansCount is numeric.
      */
     private void refreshUI() {
-        if (theUser != null) {
-            tvNickName.setText(theUser.nickName);
-            tvFansCount.setText(String.valueOf(theUser.fansCount));
-            tvFocusCount.setText(TextUtils.isEmpty(theUser.focusCount) ? "0" : theUser.focusCount);
-            vFans.setContent(String.valueOf(theUser.fansCount));
-            vFocus.setContent(TextUtils.isEmpty(theUser.focusCount) ? "0" : theUser.focusCount);
-            vTrend.setContent(TextUtils.isEmpty(theUser.topicCount) ? "0" : theUser.topicCount);
+        if (user != null) {
+            tvNickName.setText(user.nickName);
+            tvFansCount.setText(String.valueOf(user.fansCount));
+            tvFocusCount.setText(TextUtils.isEmpty(user.focusCount) ? "0" : user.focusCount);
+            vFans.setContent(String.valueOf(user.fansCount));
+            vFocus.setContent(TextUtils.isEmpty(user.focusCount) ? "0" : user.focusCount);
+            vTrend.setContent(TextUtils.isEmpty(user.topicCount) ? "0" : user.topicCount);
             //load portrait
-            if (TextUtils.isEmpty(theUser.portrait)) {
+            if (TextUtils.isEmpty(user.portrait)) {
                 // Without a portrait URL the placeholder is shown uncropped to a circle.
                 ImageLoader.getInstance()
                         .load(R.drawable.holder_portrait)
@@ -265,7 +265,7 @@ public class UserActivity extends BaseActivity {
                         .into(ivPortrait);
             } else {
                 ImageLoader.getInstance()
-                        .load(theUser.portrait)
+                        .load(user.portrait)
                         .placeHolder(R.drawable.holder_portrait)
                         .transform(new CircleTransformation())
                         .fit()
@@ -273,24 +273,24 @@ public class UserActivity extends BaseActivity {
                         .into(ivPortrait);
             }
 
-            if (TextUtils.isEmpty(theUser.signature)) {
+            if (TextUtils.isEmpty(user.signature)) {
                 tvSign.setText(R.string.default_sign);
             } else {
-                tvSign.setText(theUser.signature);
+                tvSign.setText(user.signature);
             }
 
             // Only "", "0", "1" and "2" change the icon. Any other value keeps the previous image.
-            if (TextUtils.isEmpty(theUser.sex) || TextUtils.equals("0", theUser.sex)) {
+            if (TextUtils.isEmpty(user.sex) || TextUtils.equals("0", user.sex)) {
                 //未知
                 ivGender.setImageResource(R.drawable.ic_profile_gender);
             }
 
-            if (TextUtils.equals("1", theUser.sex)) {
+            if (TextUtils.equals("1", user.sex)) {
                 //男
                 ivGender.setImageResource(R.drawable.ic_profile_male);
             }
 
-            if (TextUtils.equals("2", theUser.sex)) {
+            if (TextUtils.equals("2", user.sex)) {
                 //女
                 ivGender.setImageResource(R.drawable.ic_profile_female);
             }
@@ -316,11 +316,11 @@ public class UserActivity extends BaseActivity {
                         if (response.tag.size() > 0) {
                             for (Friend friend : response.tag) {
                                 if (TextUtils.equals(userId, friend.userId)) {
-                                    theUser.hasFocused = true;
+                                    user.hasFocused = true;
                                     break;
                                 }
                             }
-                            tvFocusState.setText(theUser.hasFocused ? "已关注" : "+关注");
+                            tvFocusState.setText(user.hasFocused ? "已关注" : "+关注");
                         }
                     }
                 }, Throwable::printStackTrace);
