@@ -72,10 +72,10 @@ public class EditPhoneActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment resetPhoneFragment = fm.findFragmentById(R.id.fl_phone);
-        if (resetPhoneFragment instanceof ResetPhoneFragment) {
+        Fragment fragment = fm.findFragmentById(R.id.fl_phone);
+        if (fragment instanceof ResetPhoneFragment) {
             fm.beginTransaction().replace(R.id.fl_phone, VerifyPasswordFragment.newInstance()).commit();
-        } else if (resetPhoneFragment instanceof SetPasswordFragment) {
+        } else if (fragment instanceof SetPasswordFragment) {
             fm.beginTransaction().replace(R.id.fl_phone, SetPhoneFragment.newInstance()).commit();
         } else {
             super.onBackPressed();
