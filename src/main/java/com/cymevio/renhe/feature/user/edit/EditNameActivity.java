@@ -80,11 +80,11 @@ public class EditNameActivity extends BaseActivity {
         // Strips disallowed characters. setText fires this callback again, but the second pass
         // finds nothing to strip, so the loop ends there.
         String inputName = etName.getText().toString();
-        String inputFilter = inputFilter(etName.getText().toString());
-        if (!inputName.equals(inputFilter)) {
-            etName.setText(inputFilter);
+        String filtered = inputFilter(etName.getText().toString());
+        if (!inputName.equals(filtered)) {
+            etName.setText(filtered);
             // Moves the cursor to the end, since setText would otherwise reset its position.
-            etName.setSelection(inputFilter.length());
+            etName.setSelection(filtered.length());
         }
     }
 
