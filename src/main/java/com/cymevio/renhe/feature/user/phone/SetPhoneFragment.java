@@ -132,8 +132,7 @@ public class SetPhoneFragment extends BaseFragment {
         // Phone and code are passed on exactly as they were validated, so the next step submits
         // the same pair.
         final String phone = etPhone.getText().toString().trim();
-        final String verifyCode = etCode.getText().toString().trim();
-        RestClient.getInstance().getUserService().validateCode(phone, verifyCode)
+        RestClient.getInstance().getUserService().validateCode(phone, code)
                 .subscribeOn(Schedulers.io()).compose(this.<Response>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -142,7 +141,7 @@ public class SetPhoneFragment extends BaseFragment {
                         // There is no addToBackStack, so Back from the password step does not
                         // return here.
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.fl_phone, SetPasswordFragment.newInstance(phone, verifyCode))
+                                .replace(R.id.fl_phone, SetPasswordFragment.newInstance(phone, code))
                                 .commit();
                     } else {
                         toast(response.message);
