@@ -312,8 +312,7 @@ public class AtFragment extends BaseFragment {
                         // "X-Page-Num: 1" and "X-Page-HasNext: true" sets nextPage to 2.
                         hasMore = Boolean.parseBoolean(headers.get("X-Page-HasNext"));
                         if (hasMore) {
-                            int currentPage = Integer.parseInt(headers.get("X-Page-Num"));
-                            nextPage = currentPage + 1;
+                            nextPage = Integer.parseInt(headers.get("X-Page-Num")) + 1;
                         }
                         Response<List<ReplyMsg>> resp = retroResp.body();
                         if (resp == null) {
@@ -375,8 +374,7 @@ public class AtFragment extends BaseFragment {
                         Headers headers = retroResp.headers();
                         hasMore = Boolean.parseBoolean(headers.get("X-Page-HasNext"));
                         if (hasMore) {
-                            int currentPage = Integer.parseInt(headers.get("X-Page-Num"));
-                            nextPage = currentPage + 1;
+                            nextPage = Integer.parseInt(headers.get("X-Page-Num")) + 1;
                         }
                         Response<List<ReplyMsg>> resp = retroResp.body();
                         if (resp == null) {
