@@ -69,8 +69,7 @@ public class NoticeFragment extends BaseFragment implements OnItemClickListener<
 
 
     public static NoticeFragment newInstance() {
-        NoticeFragment noticeFragment = new NoticeFragment();
-        return noticeFragment;
+        return new NoticeFragment();
     }
 
     @Override
