@@ -13,7 +13,7 @@ public class AtAdapter extends ReplyAdapter {
         /**
          * The reply button of a row.
          */
-        void onAtMsgClicked(ReplyMsg msg);
+        void onReplyClicked(ReplyMsg msg);
 
         /**
          * The rest of a row.
@@ -25,7 +25,7 @@ public class AtAdapter extends ReplyAdapter {
         super(new ReplyClickListener() {
             @Override
             public void onReplyClicked(ReplyMsg msg) {
-                listener.onAtMsgClicked(msg);
+                listener.onReplyClicked(msg);
             }
 
             @Override

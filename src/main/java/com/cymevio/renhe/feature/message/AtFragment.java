@@ -95,7 +95,7 @@ public class AtFragment extends BaseFragment {
         // listener below.
         adapter = new AtAdapter(new AtAdapter.AtMsgClickListener() {
             @Override
-            public void onAtMsgClicked(ReplyMsg msg) {
+            public void onReplyClicked(ReplyMsg msg) {
                 //点击消息ItemView左下角弹起输入框
                 msgToBeReplied = msg;
                 inputLayout.showKeyboard();
