@@ -142,15 +142,15 @@ public class MessageActivity extends BaseActivity implements OnItemClickListener
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MessageList.Message>>() {
                     @Override
-                    public void accept(List<MessageList.Message> response) throws Exception {
+                    public void accept(List<MessageList.Message> messages) throws Exception {
                         // Both consumers hide the progress view and end the refresh indicator, so
                         // neither stays showing after a failure.
                         hideLoader();
                         ptrLayout.refreshComplete();
                         if (adapter != null) {
-                            adapter.updateDataSet(response);
+                            adapter.updateDataSet(messages);
                         }
-                        if (response.size() == 0) {
+                        if (messages.size() == 0) {
                             layoutBlank.setVisibility(View.VISIBLE);
                         } else {
                             // INVISIBLE keeps the blank layout's space in the layout, unlike GONE.
