@@ -143,12 +143,12 @@ public class FansActivity extends BaseActivity {
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> {
+                    .subscribe(responses -> {
                         if (adapter != null) {
-                            adapter.updateDataSet(response.get(0).tag, response.get(1).tag);
+                            adapter.updateDataSet(responses.get(0).tag, responses.get(1).tag);
                         }
                         // The empty view depends only on the fans list.
-                        tvEmpty.setVisibility(response.get(0).tag.size() == 0 ? View.VISIBLE : View.GONE);
+                        tvEmpty.setVisibility(responses.get(0).tag.size() == 0 ? View.VISIBLE : View.GONE);
 
                         if (ptrLayout != null && ptrLayout.isRefreshing()) {
                             ptrLayout.refreshComplete();
