@@ -1,6 +1,7 @@
 package com.cymevio.renhe.feature.user.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,8 +88,8 @@ public class EditActivityTest {
         View region = dialog("Region");
         ((WheelView) region.findViewById(R.id.wv_province)).setCurrentItem(2);
         region.findViewById(R.id.tv_next).performClick();
-        Robo.until("the region saved", () -> !"110000".equals(me().get("provinceid").getAsString()));
-        assertEquals("城市修改成功", ShadowToast.getTextOfLatestToast());
+        Robo.until("the region saved", () -> "城市修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals("110000", me().get("provinceid").getAsString());
 
         // Shown again from the saved user, as when the screen comes back.
         controller.pause().resume();
